@@ -1,0 +1,100 @@
+package app.astro;
+
+import app.mivolix.PrefsStore;
+import app.aspects.AspectDay;
+import city.City;
+
+import android.content.Context;
+
+import java.util.Date;
+import java.util.TimeZone;
+import java.util.concurrent.TimeUnit;
+
+import org.joda.time.DateTime;
+
+public abstract class AstroHelper {
+
+    /**
+     * Fills only the sun entries, so moon rise and set read back as null and format as the dash
+     * placeholder.
+     */
+    public static SunMoonTimes computeTimes(Context context, City city, DateTime krDay) {
+
+        double latitude = city.getLatitude();
+        double longitude = city.getLongitude();
+
+        // Fall back to default coordinates when the city's are out of range
+        if (latitude < -90 || latitude > 90) latitude = 52.237049;
+        if (longitude < -180 || longitude > 180) longitude = 21.017532;
+
+        C4.b_2 sunResult =
+                C4.b_2.a()
+                        .d(krDay.getYear(), krDay.getMonthOfYear(), krDay.getDayOfMonth())
+                        .b(latitude, longitude)
+                        .c(getAdjustedTimeZone(context, krDay))
+                        .a();
+
+        SunMoonTimes result = new SunMoonTimes();
+        result.setSunTimes(sunResult);
+
+        return result;
+    }
+
+    public static SunMoonTimes computeTimesForDate(Context context, City city, AspectDay day) {
+        double latitude = city.getLatitude();
+        double longitude = city.getLongitude();
+
+        // Fall back to default coordinates when the city's are out of range
+        if (latitude < -90 || latitude > 90) latitude = 52.237049;
+        if (longitude < -180 || longitude > 180) longitude = 21.017532;
+
+        C4.b_2 sunResult = C4.b_2.a()
+                        .d(day.getYear(), day.getMonthNumber2(), day.getDayNumber2())
+                        .b(latitude, longitude)
+                        .c(getAdjustedTimeZone(context, day.getDateTime()))
+                        .a();
+
+        C4.a_2 moonResult =
+                C4.a_2.a()
+                        .d(day.getYear(), day.getMonthNumber2(), day.getDayNumber2())
+                        .b(latitude, longitude)
+                        .c(getAdjustedTimeZone(context, day.getDateTime()))
+                        .a();
+
+        SunMoonTimes result = new SunMoonTimes();
+        result.setSunTimes(sunResult);
+        result.setMoonTimes(moonResult);
+
+        return result;
+    }
+
+
+    /**
+     * Uses the device default zone unless a custom city is set. Then the offset comes from the
+     * stored whole-hour value, and a non-integer value makes parseInt throw.
+     */
+    private static TimeZone getAdjustedTimeZone(Context context, DateTime dateTime) {
+        TimeZone tz = TimeZone.getDefault();
+
+        if (PrefsStore.isCustomCity(context)) {
+            int zoneinfo = Integer.parseInt(PrefsStore.getString2(context, "private_pref_city_custom_zone"));
+
+            boolean isNightSeason = PrefsStore.getBoolean2(context, "private_pref_city_custom_isletni");
+
+            // Add an hour when the custom city uses summer time and the date falls in it
+            if (isNightSeason) {
+                Date d = new Date(dateTime.getMillis());
+                // The summer-time test uses the device zone's rules for that instant, not the
+                // custom zone's.
+                if (tz.inDaylightTime(d)) {
+                    zoneinfo += 1;
+                }
+            }
+            // Hours become milliseconds: zone 1 in summer gives 2 hours, or 7,200,000 ms.
+            tz.setRawOffset((int) TimeUnit.HOURS.toMillis(zoneinfo));
+        }
+
+
+        return tz;
+    }
+}

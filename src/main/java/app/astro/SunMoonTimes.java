@@ -1,0 +1,96 @@
+package app.astro;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import org.joda.time.DateTime;
+import org.joda.time.Duration;
+
+public class SunMoonTimes {
+
+    public static String SUN = "Sun";
+    public static String MOON = "Moon";
+
+
+    /**
+     * Keyed by SUN or MOON and holding DateTime values; a body never set reads back as null.
+     */
+    private final Map riseTimes = new HashMap();
+    private final Map setTimes = new HashMap();
+
+    /**
+     * Pads hour and minute to two digits, e.g. 7 and 5 give "07:05"; null gives the dash
+     * placeholder.
+     */
+    private String formatTime(DateTime time) {
+
+        if(time == null) {
+            return "—:—";
+        }
+
+        String hodz = ""+ time.getHourOfDay();
+        if(hodz.length() < 2) {
+            hodz = "0" + hodz;
+        }
+
+        String minu = ""+ time.getMinuteOfHour();
+        if(minu.length() < 2) {
+            minu = "0" + minu;
+        }
+
+        return hodz +":"+ minu;
+    }
+
+    public void setMoonTimes(C4.a_2 moonResult) {
+        riseTimes.put(MOON, new DateTime(moonResult.b()));
+        setTimes.put(MOON, new DateTime(moonResult.c()));
+    }
+
+    public void setSunTimes(C4.b_2 sunResult) {
+        riseTimes.put(SUN, new DateTime(sunResult.b()));
+        setTimes.put(SUN, new DateTime(sunResult.c()));
+    }
+
+    /**
+     * Joda treats a null end as now, so missing sun times give roughly zero rather than an error.
+     */
+    public Duration getSunDuration() {
+        DateTime start = getRiseTime(SUN);
+        DateTime end   = getSetTime(SUN);
+        Duration result = new Duration(start, end);
+        return result;
+    }
+
+    public DateTime getRiseTime(String astral) {
+        return (DateTime) riseTimes.get(astral);
+    }
+
+    public String getFormattedRise(String astral) {
+        return formatTime(getRiseTime(astral));
+    }
+
+    public DateTime getSetTime(String astral) {
+        return (DateTime) setTimes.get(astral);
+    }
+
+    public String getFormattedSet(String astral) {
+        return formatTime(getSetTime(astral));
+    }
+
+    /**
+     * Ids other than the four rise and set labels return the literal "ERROR" text.
+     */
+    public CharSequence getLabelForId(Integer textViewId) {
+        if(textViewId == R.id.km_sun_rise_label) {
+            return "wschód " + formatTime((DateTime) riseTimes.get(SUN));
+        } else if(textViewId ==  R.id.km_moon_rise_label) {
+            return "wschód " + formatTime((DateTime) riseTimes.get(MOON));
+        } else if(textViewId == R.id.km_sun_set_label) {
+            return "zachód " + formatTime((DateTime) setTimes.get(SUN));
+        } else if(textViewId ==  R.id.km_moon_set_label) {
+            return "zachód " + formatTime((DateTime) setTimes.get(MOON));
+        } else {
+            return "ERROR";
+        }
+    }
+}

@@ -1,0 +1,22 @@
+package app.coroutines2;
+
+import app.coroutines.intrinsics.IntrinsicsKt;
+
+import app.mapping.Function2;
+
+import app.core.Result;
+import app.core.Unit;
+
+import app.internal.Intrinsics;
+
+public abstract class CoroutineStartKt {
+    public static final void startCoroutine(Function2 function2, Object receiver, Continuation completion) {
+        Intrinsics.checkNotNullParameter(function2, "<this>");
+        Intrinsics.checkNotNullParameter(completion, "completion");
+        // Created unintercepted, then passed through intercepted before the first resume.
+        Continuation continuation = IntrinsicsKt.intercepted(IntrinsicsKt.createCoroutineUnintercepted(function2, receiver, completion));
+        Result.Companion companion = Result.Companion;
+        // A successful Unit result runs the body from its start.
+        continuation.resumeWith(Result.constructorImpl(Unit.INSTANCE));
+    }
+}

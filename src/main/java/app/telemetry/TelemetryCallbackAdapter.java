@@ -1,0 +1,25 @@
+package app.telemetry;
+
+import app.gms.common.TelemetryData;
+import app.gms.remote.RemoteCall;
+import app.gms.tasks.TaskCompletionSource;
+
+public final class TelemetryCallbackAdapter implements RemoteCall {
+   public final TelemetryData listener;
+
+   public TelemetryCallbackAdapter(TelemetryData listener) {
+      this.listener = listener;
+   }
+
+   @Override
+   public final void accept(Object client, Object taskSource) {
+      // The casts assume the client is a TelemetryServiceConnection and the second argument a
+      // TaskCompletionSource.
+      TelemetryServiceConnection connection = (TelemetryServiceConnection)client;
+      TaskCompletionSource completion = (TaskCompletionSource)taskSource;
+      int apiVersion = TelemetryClient.API_VERSION;
+      ((TelemetryService)connection.getService()).logTelemetryData(this.listener);
+      // Completes with null once the service call returns; no reply value is carried.
+      completion.setResult(null);
+   }
+}

@@ -1,0 +1,49 @@
+package app.telemetry;
+
+import app.gms.api.Api;
+import app.gms.api.GoogleApi;
+import app.gms.base.FeatureSets;
+import app.gms.common.TelemetryData;
+import app.gms.common.TelemetryLoggingClient;
+import app.gms.common.TelemetryLoggingOptions;
+import app.gms.remote.TaskApiCall;
+import app.gms.tasks.Task;
+
+import android.content.Context;
+
+public final class TelemetryClient extends GoogleApi implements TelemetryLoggingClient {
+   /**
+    * Read by TelemetryCallbackAdapter.
+    */
+   public static final int API_VERSION = 0;
+   private static final Api.ClientKey clientSettings;
+   private static final Api.AbstractClientBuilder clientCallbacks;
+   private static final Api api;
+
+   public TelemetryClient(Context context, TelemetryLoggingOptions options) {
+      super(context, api, options, GoogleApi.Settings.DEFAULT_SETTINGS);
+   }
+
+   @Override
+   public final Task log(TelemetryData data) {
+      TaskApiCall.Builder builder = TaskApiCall.builder();
+      TelemetryCallbackAdapter adapter = new TelemetryCallbackAdapter(data);
+      builder.setFeatures(FeatureSets.callFeatures);
+      // Missing service features are not resolved automatically; the call proceeds without that
+      // step.
+      builder.setAutoResolveMissingFeatures(false);
+      builder.run(adapter);
+      // Sent as a write call, and the returned task completes when the adapter sets its result.
+      return this.doWrite(builder.build());
+   }
+
+   static {
+      // The key and builder are created before api, which binds them under one name. Static
+      // initialisation runs before the constructor passes api to the base class.
+      Api.ClientKey key = new Api.ClientKey();
+      clientSettings = key;
+      Api.AbstractClientBuilder builder = new TelemetryClientCallbacks();
+      clientCallbacks = builder;
+      api = new Api("ClientTelemetry.API", builder, key);
+   }
+}

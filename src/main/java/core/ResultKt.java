@@ -1,0 +1,25 @@
+package core;
+
+import runtime.Intrinsics;
+
+public abstract class ResultKt {
+    public static final Object createFailure(Throwable exception) {
+        Intrinsics.checkNotNullParameter(exception, "exception");
+        return new Result.Failure(exception);
+    }
+
+    public static final void throwOnFailure(Object $this$throwOnFailure) {
+        if ($this$throwOnFailure instanceof Result.Failure) {
+            // sneakyThrow always throws. Its return type only lets this be written as a throw
+            // statement.
+            throw sneakyThrow(((Result.Failure)$this$throwOnFailure).exception);
+        }
+    }
+
+    // Rethrows any throwable without declaring it.
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        // The cast to T is erased at runtime, so a checked exception passes through unwrapped.
+        throw (T) thrown;
+    }
+}

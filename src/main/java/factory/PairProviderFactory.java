@@ -1,0 +1,35 @@
+package factory;
+
+import binding.Factory;
+import providers.Provider;
+
+import android.content.Context;
+
+/**
+ * Each get() builds a new ContextRegistry from the context provider and the bundle provider.
+ */
+public final class PairProviderFactory implements Factory {
+    private final Provider providerA;
+    private final Provider providerB;
+
+    public static PairProviderFactory PairProviderFactory(Provider provider, Provider provider2) {
+        PairProviderFactory pairProviderFactory = new PairProviderFactory(provider, provider2);
+        return pairProviderFactory;
+    }
+
+    public static ContextRegistry pair(Context applicationContext, Object contextBundle) {
+        // Throws ClassCastException if the second value is not a ContextBundle.
+        ContextRegistry registry = new ContextRegistry(applicationContext, (ContextBundle) contextBundle);
+        return registry;
+    }
+
+    public PairProviderFactory(Provider providerA, Provider providerB) {
+        this.providerA = providerA;
+        this.providerB = providerB;
+    }
+
+    @Override
+    public ContextRegistry get() {
+        return pair((Context) this.providerA.get(), this.providerB.get());
+    }
+}
