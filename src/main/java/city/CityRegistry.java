@@ -46,7 +46,7 @@ public class CityRegistry {
      * NullPointerException, it falls back to the default city.
      */
     private static City loadCustomCity(Context context) {
-        String name = PrefsStore.getString(context, "private_pref_city_custom_name");
+        String name = PrefsStore.getString2(context, "private_pref_city_custom_name");
         if (name == null) {
             return null;
         }
@@ -55,9 +55,9 @@ public class CityRegistry {
 
             customCity.setName(name);
 
-            float longJ = PrefsStore.getFloat(context, "private_pref_city_custom_long");
+            float longJ = PrefsStore.getFloat2(context, "private_pref_city_custom_long");
             customCity.setLongitude(toDouble(longJ));
-            float latJ = PrefsStore.getFloat(context, "private_pref_city_custom_lat");
+            float latJ = PrefsStore.getFloat2(context, "private_pref_city_custom_lat");
             customCity.setLatitude(toDouble(latJ));
 
         } catch (NullPointerException e) {
@@ -150,7 +150,7 @@ public class CityRegistry {
     public static City getSelectedCity(Context context) {
         if (null == selectedCity) {
             // A null result is not cached, so the next call looks the name up again.
-            selectedCity = findCity(context, PrefsStore.getString(context, "pref_City"));
+            selectedCity = findCity(context, PrefsStore.getString2(context, "pref_City"));
         }
         return selectedCity;
     }

@@ -6,7 +6,7 @@ import app.ui.fragments.BaseFragment;
 
 import app.databinding.AboutBinding;
 
-import app.util.AssetUtils;
+import assets.AssetUtils;
 
 import android.content.Intent;
 import android.net.Uri;

@@ -6,7 +6,7 @@ import app.databinding.TextBodyBinding;
 
 import app.ui.fragments.BaseFragment;
 
-import app.util.AssetUtils;
+import assets.AssetUtils;
 
 import android.os.Bundle;
 import android.view.LayoutInflater;

@@ -11,6 +11,8 @@ import java.util.TimeZone;
 import java.util.concurrent.TimeUnit;
 
 import org.joda.time.DateTime;
+import org.shredzone.commons.suncalc.MoonTimes;
+import org.shredzone.commons.suncalc.SunTimes;
 
 public abstract class AstroHelper {
 
@@ -27,12 +29,12 @@ public abstract class AstroHelper {
         if (latitude < -90 || latitude > 90) latitude = 52.237049;
         if (longitude < -180 || longitude > 180) longitude = 21.017532;
 
-        C4.b_2 sunResult =
-                C4.b_2.a()
-                        .d(krDay.getYear(), krDay.getMonthOfYear(), krDay.getDayOfMonth())
-                        .b(latitude, longitude)
-                        .c(getAdjustedTimeZone(context, krDay))
-                        .a();
+        SunTimes sunResult =
+                SunTimes.compute()
+                        .on(krDay.getYear(), krDay.getMonthOfYear(), krDay.getDayOfMonth())
+                        .at(latitude, longitude)
+                        .timezone(getAdjustedTimeZone(context, krDay))
+                        .execute();
 
         SunMoonTimes result = new SunMoonTimes();
         result.setSunTimes(sunResult);
@@ -48,18 +50,18 @@ public abstract class AstroHelper {
         if (latitude < -90 || latitude > 90) latitude = 52.237049;
         if (longitude < -180 || longitude > 180) longitude = 21.017532;
 
-        C4.b_2 sunResult = C4.b_2.a()
-                        .d(day.getYear(), day.getMonthNumber2(), day.getDayNumber2())
-                        .b(latitude, longitude)
-                        .c(getAdjustedTimeZone(context, day.getDateTime()))
-                        .a();
+        SunTimes sunResult = SunTimes.compute()
+                        .on(day.getYear(), day.getMonthNumber2(), day.getDayNumber2())
+                        .at(latitude, longitude)
+                        .timezone(getAdjustedTimeZone(context, day.getDateTime()))
+                        .execute();
 
-        C4.a_2 moonResult =
-                C4.a_2.a()
-                        .d(day.getYear(), day.getMonthNumber2(), day.getDayNumber2())
-                        .b(latitude, longitude)
-                        .c(getAdjustedTimeZone(context, day.getDateTime()))
-                        .a();
+        MoonTimes moonResult =
+                MoonTimes.compute()
+                        .on(day.getYear(), day.getMonthNumber2(), day.getDayNumber2())
+                        .at(latitude, longitude)
+                        .timezone(getAdjustedTimeZone(context, day.getDateTime()))
+                        .execute();
 
         SunMoonTimes result = new SunMoonTimes();
         result.setSunTimes(sunResult);

@@ -5,6 +5,10 @@ import java.util.Map;
 
 import org.joda.time.DateTime;
 import org.joda.time.Duration;
+import org.shredzone.commons.suncalc.MoonTimes;
+import org.shredzone.commons.suncalc.SunTimes;
+
+import pl.braderex.astrocalendarium.R;
 
 public class SunMoonTimes {
 
@@ -41,14 +45,14 @@ public class SunMoonTimes {
         return hodz +":"+ minu;
     }
 
-    public void setMoonTimes(C4.a_2 moonResult) {
-        riseTimes.put(MOON, new DateTime(moonResult.b()));
-        setTimes.put(MOON, new DateTime(moonResult.c()));
+    public void setMoonTimes(MoonTimes moonResult) {
+        riseTimes.put(MOON, new DateTime(moonResult.getRise()));
+        setTimes.put(MOON, new DateTime(moonResult.getSet()));
     }
 
-    public void setSunTimes(C4.b_2 sunResult) {
-        riseTimes.put(SUN, new DateTime(sunResult.b()));
-        setTimes.put(SUN, new DateTime(sunResult.c()));
+    public void setSunTimes(SunTimes sunResult) {
+        riseTimes.put(SUN, new DateTime(sunResult.getRise()));
+        setTimes.put(SUN, new DateTime(sunResult.getSet()));
     }
 
     /**
@@ -81,13 +85,13 @@ public class SunMoonTimes {
      * Ids other than the four rise and set labels return the literal "ERROR" text.
      */
     public CharSequence getLabelForId(Integer textViewId) {
-        if(textViewId == R.id.km_sun_rise_label) {
+        if(textViewId == R.id.sun_rise) {
             return "wschód " + formatTime((DateTime) riseTimes.get(SUN));
-        } else if(textViewId ==  R.id.km_moon_rise_label) {
+        } else if(textViewId ==  R.id.moon_rise) {
             return "wschód " + formatTime((DateTime) riseTimes.get(MOON));
-        } else if(textViewId == R.id.km_sun_set_label) {
+        } else if(textViewId == R.id.sun_set) {
             return "zachód " + formatTime((DateTime) setTimes.get(SUN));
-        } else if(textViewId ==  R.id.km_moon_set_label) {
+        } else if(textViewId ==  R.id.moon_set) {
             return "zachód " + formatTime((DateTime) setTimes.get(MOON));
         } else {
             return "ERROR";

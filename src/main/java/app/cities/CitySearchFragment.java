@@ -12,7 +12,7 @@ import app.mivolix.PrefsStore;
 
 import city.CityRegistry;
 
-import app.util.AssetUtils;
+import assets.AssetUtils;
 
 import app.util.DividerDecoration;
 

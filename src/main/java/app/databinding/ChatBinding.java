@@ -13,7 +13,7 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.R;
-import y0.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Views of activity_chat, with a LinearLayout root. Created only through bind, so every field is
@@ -55,7 +55,7 @@ public final class ChatBinding {
   }
 
   @NonNull
-  public LinearLayout getRootView() {
+  public LinearLayout getRoot() {
     return rootView;
   }
 
@@ -81,13 +81,13 @@ public final class ChatBinding {
     missingId: {
       id = R.id.send_button;
       Button sendButton;
-      sendButton = (Button) a_2.a(rootView, id);
+      sendButton = (Button) ViewBindings.findChildViewById(rootView, id);
       if (sendButton == null) {
         break missingId;
       }
       id = R.id.toolbar;
       View view_toolbar;
-      view_toolbar = a_2.a(rootView, id);
+      view_toolbar = ViewBindings.findChildViewById(rootView, id);
       if (view_toolbar == null) {
         break missingId;
       }
@@ -95,25 +95,25 @@ public final class ChatBinding {
       ToolbarBinding binding_toolbar = ToolbarBinding.bind(view_toolbar);
       id = R.id.message_input;
       EditText messageInput;
-      messageInput = (EditText) a_2.a(rootView, id);
+      messageInput = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (messageInput == null) {
         break missingId;
       }
       id = R.id.title_label;
       TextView titleLabel;
-      titleLabel = (TextView) a_2.a(rootView, id);
+      titleLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (titleLabel == null) {
         break missingId;
       }
       id = R.id.message_list;
       RecyclerView messageList;
-      messageList = (RecyclerView) a_2.a(rootView, id);
+      messageList = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (messageList == null) {
         break missingId;
       }
       id = R.id.scroll_container;
       ScrollView scrollContainer;
-      scrollContainer = (ScrollView) a_2.a(rootView, id);
+      scrollContainer = (ScrollView) ViewBindings.findChildViewById(rootView, id);
       if (scrollContainer == null) {
         break missingId;
       }

@@ -7,7 +7,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 
 import app.R;
-import y0.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Offers only bind, with no inflate. Callers must supply an already inflated view whose root is a
@@ -43,19 +43,19 @@ public final class DetailBinding {
     missingId: {
       id = R.id.body_text;
       TextView bodyText;
-      bodyText = (TextView) a_2.a(rootView, id);
+      bodyText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (bodyText == null) {
         break missingId;
       }
       id = R.id.subtitle_text;
       TextView subtitleText;
-      subtitleText = (TextView) a_2.a(rootView, id);
+      subtitleText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }
       id = R.id.title_text;
       TextView titleText;
-      titleText = (TextView) a_2.a(rootView, id);
+      titleText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }

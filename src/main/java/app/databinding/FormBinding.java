@@ -15,7 +15,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import app.R;
-import y0.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds every view of activity_form. Instances come only from bind, so each field is non-null once
@@ -123,7 +123,7 @@ public final class FormBinding {
   }
 
   @NonNull
-  public RelativeLayout getRootView() {
+  public RelativeLayout getRoot() {
     return rootView;
   }
 
@@ -155,7 +155,7 @@ public final class FormBinding {
     missingId: {
       id = R.id.toolbar;
       View view_toolbar;
-      view_toolbar = a_2.a(rootView, id);
+      view_toolbar = ViewBindings.findChildViewById(rootView, id);
       if (view_toolbar == null) {
         break missingId;
       }
@@ -164,115 +164,115 @@ public final class FormBinding {
       ToolbarBinding binding_toolbar = ToolbarBinding.bind(view_toolbar);
       id = R.id.section_layout;
       LinearLayout sectionLayout;
-      sectionLayout = (LinearLayout) a_2.a(rootView, id);
+      sectionLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (sectionLayout == null) {
         break missingId;
       }
       id = R.id.name_input;
       EditText nameInput;
-      nameInput = (EditText) a_2.a(rootView, id);
+      nameInput = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (nameInput == null) {
         break missingId;
       }
       id = R.id.email_input;
       EditText emailInput;
-      emailInput = (EditText) a_2.a(rootView, id);
+      emailInput = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (emailInput == null) {
         break missingId;
       }
       id = R.id.name_label;
       TextView nameLabel;
-      nameLabel = (TextView) a_2.a(rootView, id);
+      nameLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (nameLabel == null) {
         break missingId;
       }
       id = R.id.agree_checkbox;
       CheckBox agreeCheckBox;
-      agreeCheckBox = (CheckBox) a_2.a(rootView, id);
+      agreeCheckBox = (CheckBox) ViewBindings.findChildViewById(rootView, id);
       if (agreeCheckBox == null) {
         break missingId;
       }
       id = R.id.options_layout;
       LinearLayout optionsLayout;
-      optionsLayout = (LinearLayout) a_2.a(rootView, id);
+      optionsLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (optionsLayout == null) {
         break missingId;
       }
       id = R.id.options_label;
       TextView optionsLabel;
-      optionsLabel = (TextView) a_2.a(rootView, id);
+      optionsLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (optionsLabel == null) {
         break missingId;
       }
       id = R.id.option_input;
       EditText optionInput;
-      optionInput = (EditText) a_2.a(rootView, id);
+      optionInput = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (optionInput == null) {
         break missingId;
       }
       id = R.id.radio_option_one;
       RadioButton radioOptionOne;
-      radioOptionOne = (RadioButton) a_2.a(rootView, id);
+      radioOptionOne = (RadioButton) ViewBindings.findChildViewById(rootView, id);
       if (radioOptionOne == null) {
         break missingId;
       }
       id = R.id.radio_option_two;
       RadioButton radioOptionTwo;
-      radioOptionTwo = (RadioButton) a_2.a(rootView, id);
+      radioOptionTwo = (RadioButton) ViewBindings.findChildViewById(rootView, id);
       if (radioOptionTwo == null) {
         break missingId;
       }
       id = R.id.radio_option_three;
       RadioButton radioOptionThree;
-      radioOptionThree = (RadioButton) a_2.a(rootView, id);
+      radioOptionThree = (RadioButton) ViewBindings.findChildViewById(rootView, id);
       if (radioOptionThree == null) {
         break missingId;
       }
       id = R.id.radio_option_four;
       RadioButton radioOptionFour;
-      radioOptionFour = (RadioButton) a_2.a(rootView, id);
+      radioOptionFour = (RadioButton) ViewBindings.findChildViewById(rootView, id);
       if (radioOptionFour == null) {
         break missingId;
       }
       id = R.id.submit_button;
       Button submitButton;
-      submitButton = (Button) a_2.a(rootView, id);
+      submitButton = (Button) ViewBindings.findChildViewById(rootView, id);
       if (submitButton == null) {
         break missingId;
       }
       id = R.id.footer_layout;
       LinearLayout footerLayout;
-      footerLayout = (LinearLayout) a_2.a(rootView, id);
+      footerLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (footerLayout == null) {
         break missingId;
       }
       id = R.id.phone_input;
       EditText phoneInput;
-      phoneInput = (EditText) a_2.a(rootView, id);
+      phoneInput = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (phoneInput == null) {
         break missingId;
       }
       id = R.id.address_input;
       EditText addressInput;
-      addressInput = (EditText) a_2.a(rootView, id);
+      addressInput = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (addressInput == null) {
         break missingId;
       }
       id = R.id.status_label;
       TextView statusLabel;
-      statusLabel = (TextView) a_2.a(rootView, id);
+      statusLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (statusLabel == null) {
         break missingId;
       }
       id = R.id.help_label;
       TextView helpLabel;
-      helpLabel = (TextView) a_2.a(rootView, id);
+      helpLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (helpLabel == null) {
         break missingId;
       }
       id = R.id.country_spinner;
       Spinner countrySpinner;
-      countrySpinner = (Spinner) a_2.a(rootView, id);
+      countrySpinner = (Spinner) ViewBindings.findChildViewById(rootView, id);
       if (countrySpinner == null) {
         break missingId;
       }

@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import app.R;
-import y0.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Views of activity_lists. Every field is non-null, since only bind constructs an instance.
@@ -72,32 +72,32 @@ public final class ListsBinding {
     missingId: {
       id = R.id.toolbar;
       View view_toolbar;
-      view_toolbar = a_2.a(rootView, id);
+      view_toolbar = ViewBindings.findChildViewById(rootView, id);
       if (view_toolbar == null) {
         break missingId;
       }
       ToolbarBinding binding_toolbar = ToolbarBinding.bind(view_toolbar);
       id = R.id.first_list;
       ListView firstList;
-      firstList = (ListView) a_2.a(rootView, id);
+      firstList = (ListView) ViewBindings.findChildViewById(rootView, id);
       if (firstList == null) {
         break missingId;
       }
       id = R.id.second_list;
       ListView secondList;
-      secondList = (ListView) a_2.a(rootView, id);
+      secondList = (ListView) ViewBindings.findChildViewById(rootView, id);
       if (secondList == null) {
         break missingId;
       }
       id = R.id.third_list;
       ListView thirdList;
-      thirdList = (ListView) a_2.a(rootView, id);
+      thirdList = (ListView) ViewBindings.findChildViewById(rootView, id);
       if (thirdList == null) {
         break missingId;
       }
       id = R.id.list_footer_layout;
       LinearLayout footerLayout;
-      footerLayout = (LinearLayout) a_2.a(rootView, id);
+      footerLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (footerLayout == null) {
         break missingId;
       }

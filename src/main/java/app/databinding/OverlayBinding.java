@@ -7,7 +7,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 
 import app.R;
-import y0.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Only bind is provided, and the root passed in must be a FrameLayout.
@@ -41,13 +41,13 @@ public final class OverlayBinding {
       id = R.id.dim_view;
       View dimView;
       // Kept as a plain View with no cast, so any widget type with this ID is accepted.
-      dimView = a_2.a(rootView, id);
+      dimView = ViewBindings.findChildViewById(rootView, id);
       if (dimView == null) {
         break missingId;
       }
       id = R.id.message_label;
       TextView messageLabel;
-      messageLabel = (TextView) a_2.a(rootView, id);
+      messageLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (messageLabel == null) {
         break missingId;
       }

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
 import app.R;
-import y0.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Views of activity_pager. There is no included toolbar, so bind checks only the list and the
@@ -58,13 +58,13 @@ public final class PagerBinding {
     missingId: {
       id = R.id.item_list;
       RecyclerView itemList;
-      itemList = (RecyclerView) a_2.a(rootView, id);
+      itemList = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (itemList == null) {
         break missingId;
       }
       id = R.id.view_pager;
       ViewPager2 viewPager;
-      viewPager = (ViewPager2) a_2.a(rootView, id);
+      viewPager = (ViewPager2) ViewBindings.findChildViewById(rootView, id);
       if (viewPager == null) {
         break missingId;
       }

@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.SwitchCompat;
 
 import app.R;
-import y0.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Views of activity_settings: six rows, three switches and four labels, all required and all
@@ -113,37 +113,37 @@ public final class SettingsBinding {
     missingId: {
       id = R.id.account_row;
       LinearLayout accountRow;
-      accountRow = (LinearLayout) a_2.a(rootView, id);
+      accountRow = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (accountRow == null) {
         break missingId;
       }
       id = R.id.notifications_row;
       LinearLayout notificationsRow;
-      notificationsRow = (LinearLayout) a_2.a(rootView, id);
+      notificationsRow = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (notificationsRow == null) {
         break missingId;
       }
       id = R.id.privacy_row;
       LinearLayout privacyRow;
-      privacyRow = (LinearLayout) a_2.a(rootView, id);
+      privacyRow = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (privacyRow == null) {
         break missingId;
       }
       id = R.id.language_row;
       LinearLayout languageRow;
-      languageRow = (LinearLayout) a_2.a(rootView, id);
+      languageRow = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (languageRow == null) {
         break missingId;
       }
       id = R.id.theme_row;
       LinearLayout themeRow;
-      themeRow = (LinearLayout) a_2.a(rootView, id);
+      themeRow = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (themeRow == null) {
         break missingId;
       }
       id = R.id.about_row;
       LinearLayout aboutRow;
-      aboutRow = (LinearLayout) a_2.a(rootView, id);
+      aboutRow = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (aboutRow == null) {
         break missingId;
       }
@@ -151,43 +151,43 @@ public final class SettingsBinding {
       SwitchCompat darkModeSwitch;
       // The switches must be SwitchCompat. A platform Switch with this ID fails the cast with
       // ClassCastException.
-      darkModeSwitch = (SwitchCompat) a_2.a(rootView, id);
+      darkModeSwitch = (SwitchCompat) ViewBindings.findChildViewById(rootView, id);
       if (darkModeSwitch == null) {
         break missingId;
       }
       id = R.id.notifications_switch;
       SwitchCompat notificationsSwitch;
-      notificationsSwitch = (SwitchCompat) a_2.a(rootView, id);
+      notificationsSwitch = (SwitchCompat) ViewBindings.findChildViewById(rootView, id);
       if (notificationsSwitch == null) {
         break missingId;
       }
       id = R.id.auto_update_switch;
       SwitchCompat autoUpdateSwitch;
-      autoUpdateSwitch = (SwitchCompat) a_2.a(rootView, id);
+      autoUpdateSwitch = (SwitchCompat) ViewBindings.findChildViewById(rootView, id);
       if (autoUpdateSwitch == null) {
         break missingId;
       }
       id = R.id.account_label;
       TextView accountLabel;
-      accountLabel = (TextView) a_2.a(rootView, id);
+      accountLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (accountLabel == null) {
         break missingId;
       }
       id = R.id.notifications_label;
       TextView notificationsLabel;
-      notificationsLabel = (TextView) a_2.a(rootView, id);
+      notificationsLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (notificationsLabel == null) {
         break missingId;
       }
       id = R.id.privacy_label;
       TextView privacyLabel;
-      privacyLabel = (TextView) a_2.a(rootView, id);
+      privacyLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (privacyLabel == null) {
         break missingId;
       }
       id = R.id.version_label;
       TextView versionLabel;
-      versionLabel = (TextView) a_2.a(rootView, id);
+      versionLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (versionLabel == null) {
         break missingId;
       }

@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import app.R;
-import y0.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Views of activity_summary, built only by bind, so all fields are non-null.
@@ -64,7 +64,7 @@ public final class SummaryBinding {
     missingId: {
       id = R.id.toolbar;
       View view_toolbar;
-      view_toolbar = a_2.a(rootView, id);
+      view_toolbar = ViewBindings.findChildViewById(rootView, id);
       if (view_toolbar == null) {
         break missingId;
       }
@@ -72,19 +72,19 @@ public final class SummaryBinding {
       ToolbarBinding binding_toolbar = ToolbarBinding.bind(view_toolbar);
       id = R.id.title_label;
       TextView firstValue;
-      firstValue = (TextView) a_2.a(rootView, id);
+      firstValue = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (firstValue == null) {
         break missingId;
       }
       id = R.id.second_value;
       TextView secondValue;
-      secondValue = (TextView) a_2.a(rootView, id);
+      secondValue = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (secondValue == null) {
         break missingId;
       }
       id = R.id.third_value;
       TextView thirdValue;
-      thirdValue = (TextView) a_2.a(rootView, id);
+      thirdValue = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (thirdValue == null) {
         break missingId;
       }

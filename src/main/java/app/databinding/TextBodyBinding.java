@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import app.R;
-import y0.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Views of activity_text_body: a ScrollView root holding one required text view.
@@ -27,7 +27,7 @@ public final class TextBodyBinding {
   }
 
   @NonNull
-  public ScrollView getRootView() {
+  public ScrollView getRoot() {
     return rootView;
   }
 
@@ -50,7 +50,7 @@ public final class TextBodyBinding {
     missingId: {
       id = R.id.title_label;
       TextView bodyText;
-      bodyText = (TextView) a_2.a(rootView, id);
+      bodyText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (bodyText == null) {
         break missingId;
       }

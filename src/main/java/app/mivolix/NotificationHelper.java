@@ -157,6 +157,11 @@ public abstract class NotificationHelper {
         scheduleAlarm(context, 0, scheduledTime);
     }
 
+    public static void cancelDaily(Context context) {
+        AlarmManager alarmManager = (AlarmManager)context.getSystemService(Context.ALARM_SERVICE);
+        alarmManager.cancel(createAlarmIntent(context, 0));
+    }
+
     public static void scheduleAlarm(Context context, int position, DateTime scheduledTime) {
         PendingIntent pendingIntent = NotificationHelper.createAlarmIntent(context, position);
         long triggerTime = NotificationHelper.millisUntil(scheduledTime);

@@ -8,12 +8,15 @@ import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
 
-import c1.d_2;
-import c1.k_2;
-import c1.m_2;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.LoadAdError;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
-import com.squareup.picasso.q_2;
+import com.squareup.picasso.Callback;
+import com.squareup.picasso.Picasso;
 
 import java.util.Random;
 
@@ -36,21 +39,21 @@ public class BannerAdManager {
     }
 
     private void showAdMobBanner(final Context context, final ToolbarBinding holder) {
-        k_2 adView = new c1.i_2(context);
-        adView.setAdSize(c1.h_2.i);
+        AdView adView = new AdView(context);
+        adView.setAdSize(AdSize.BANNER);
         String adUnitId = context.getString(R.string.banner_ad_unit_id);
         adView.setAdUnitId(adUnitId);
-        adView.setAdListener(new d_2() {
+        adView.setAdListener(new AdListener() {
             @Override
-            public void f(m_2 error) {
-                super.f(error);
-                FirebaseAnalytics.getInstance(context).a("onAdFailedToLoad_" + error.a(), null);
+            public void onAdFailedToLoad(LoadAdError error) {
+                super.onAdFailedToLoad(error);
+                FirebaseAnalytics.getInstance(context).logEvent("onAdFailedToLoad_" + error.getCode(), null);
                 // Passing true forces an internal ad, so a failed load never retries AdMob and
                 // cannot loop.
                 selectAndShowAd(context, holder, true);
             }
         });
-        adView.b(new c1.g_2.a_2().g());
+        adView.loadAd(new AdRequest.Builder().build());
         // The image slot is hidden while the banner fills the container.
         holder.adImage.setVisibility(View.GONE);
         holder.adContainer.addView(adView);
@@ -67,18 +70,18 @@ public class BannerAdManager {
             holderLayout.removeViewAt(1);
             childCount = i;
         }
-        FirebaseAnalytics.getInstance(context).a("ad_" + ad.getId() + "_show", null);
+        FirebaseAnalytics.getInstance(context).logEvent("ad_" + ad.getId() + "_show", null);
         // A positive resource id wins; otherwise the image is loaded from the URL.
         if (ad.getImageResId() > 0) {
             holder.adImage.setImageResource(ad.getImageResId());
         } else {
-            q_2.g().j(ad.getImageUrl()).d(holder.adImage, new F3.b_2() {
+            Picasso.get().load(ad.getImageUrl()).into(holder.adImage, new Callback() {
                 @Override
-                public void b() {
+                public void onSuccess() {
                 }
 
                 @Override
-                public void a(final Exception ex) {
+                public void onError(final Exception ex) {
                     // A failed image is replaced by the fallback ad, which goes through the same
                     // logging and display steps.
                     showInternalAd(context, holder, AdManager.getInstance().fallbackAd());
@@ -91,7 +94,7 @@ public class BannerAdManager {
     }
 
     private static void onInternalAdClicked(Context context, InternalAd ad, View v) {
-        FirebaseAnalytics.getInstance(context).a("ad_" + ad.getId() + "_click", null);
+        FirebaseAnalytics.getInstance(context).logEvent("ad_" + ad.getId() + "_click", null);
         MainActivity.openUrl(context, ad.getTargetUrl());
     }
 

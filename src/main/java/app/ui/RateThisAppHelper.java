@@ -9,7 +9,7 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.net.Uri;
 
-import androidx.appcompat.app.c_2;
+import androidx.appcompat.app.AlertDialog;
 
 import java.lang.ref.WeakReference;
 import java.util.Date;
@@ -25,7 +25,7 @@ public abstract class RateThisAppHelper {
     private static int launchCount;
     private static boolean optedOut;
     private static Date askLaterDate;
-    private static WeakReference<c_2> dialogRef;
+    private static WeakReference<AlertDialog> dialogRef;
 
     static {
         // Until onAppLaunched runs, both dates are now, so the day rule holds only when
@@ -131,30 +131,30 @@ public abstract class RateThisAppHelper {
     }
 
     public static void showRateDialog(Context context) {
-        c_2.a_2 builder = new c_2.a_2(context);
+        AlertDialog.Builder builder = new AlertDialog.Builder(context);
         buildRateDialog(context, builder);
     }
 
-    private static void buildRateDialog(Context context, c_2.a_2 builder) {
+    private static void buildRateDialog(Context context, AlertDialog.Builder builder) {
         // Do not open a second dialog while one is still alive.
         if ((dialogRef != null) && ((dialogRef.get()) != null)) {
             return;
         } else {
-            c_2.a_2 dialogBuilder = builder;
-            dialogBuilder.r(R.string.rta_dialog_title);
-            dialogBuilder.g(2131951837);
-            dialogBuilder.d(true);
-            dialogBuilder.n(R.string.rta_dialog_rate, (dialog, which) -> onRateClicked(context, dialog, which));
-            dialogBuilder.j(
+            AlertDialog.Builder dialogBuilder = builder;
+            dialogBuilder.setTitle(R.string.rta_dialog_title);
+            dialogBuilder.setMessage(2131951837);
+            dialogBuilder.setCancelable(true);
+            dialogBuilder.setPositiveButton(R.string.rta_dialog_rate, (dialog, which) -> onRateClicked(context, dialog, which));
+            dialogBuilder.setNeutralButton(
                     R.string.rta_dialog_later, (dialog, which) -> onRemindLaterClicked(context, dialog, which));
-            dialogBuilder.h(
+            dialogBuilder.setNegativeButton(
                     R.string.rta_dialog_no, (dialog, which) -> onNoThanksClicked(context, dialog, which));
             // Cancelling postpones like Later; it never opts out.
-            dialogBuilder.k(dialog -> onDialogCancelled(context, dialog));
-            dialogBuilder.l(dialog -> onDialogDismissed(dialog));
+            dialogBuilder.setOnCancelListener(dialog -> onDialogCancelled(context, dialog));
+            dialogBuilder.setOnDismissListener(dialog -> onDialogDismissed(dialog));
             // Held weakly so a closed dialog can be collected; dismissal clears it so a new one
             // can open.
-            RateThisAppHelper.dialogRef = new WeakReference(dialogBuilder.t());
+            RateThisAppHelper.dialogRef = new WeakReference(dialogBuilder.show());
         }
     }
 

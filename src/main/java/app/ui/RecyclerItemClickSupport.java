@@ -17,8 +17,8 @@ public class RecyclerItemClickSupport {
         @Override
         public void onClick(View v) {
             if (itemClickListener != null) {
-                RecyclerView.D_2 viewHolder = recyclerView.f0(v);
-                itemClickListener.onItemClicked(recyclerView, viewHolder.t(), v);
+                RecyclerView.ViewHolder viewHolder = recyclerView.getChildViewHolder(v);
+                itemClickListener.onItemClicked(recyclerView, viewHolder.getAdapterPosition(), v);
             }
 
         }
@@ -28,8 +28,8 @@ public class RecyclerItemClickSupport {
         @Override
         public boolean onLongClick(View v) {
             if (itemClickListener != null) {
-                RecyclerView.D_2 viewHolder = recyclerView.f0(v);
-                itemClickListener.onItemLongClicked(recyclerView, viewHolder.t(), v);
+                RecyclerView.ViewHolder viewHolder = recyclerView.getChildViewHolder(v);
+                itemClickListener.onItemLongClicked(recyclerView, viewHolder.getAdapterPosition(), v);
                 // The long press is consumed only when a listener exists.
                 return true;
             }
@@ -38,9 +38,9 @@ public class RecyclerItemClickSupport {
         }
     };
 
-    private final RecyclerView.q_2 attachStateListener = new RecyclerView.q_2() {
+    private final RecyclerView.OnChildAttachStateChangeListener attachStateListener = new RecyclerView.OnChildAttachStateChangeListener() {
         @Override
-        public void b(View view) {
+        public void onChildViewAttachedToWindow(View view) {
             // Only children attached after a listener is set get the click handlers; children
             // attached earlier keep none.
             if (itemClickListener != null) {
@@ -50,14 +50,14 @@ public class RecyclerItemClickSupport {
         }
 
         @Override
-        public void a(View view) {
+        public void onChildViewDetachedFromWindow(View view) {
         }
     };
 
     private RecyclerItemClickSupport(RecyclerView view) {
         this.recyclerView = view;
         this.recyclerView.setTag(R.id.rv_item_click_support, this);
-        this.recyclerView.j(this.attachStateListener);
+        this.recyclerView.addOnChildAttachStateChangeListener(this.attachStateListener);
     }
 
     public static RecyclerItemClickSupport of(RecyclerView view) {

@@ -46,15 +46,15 @@ public class CalendarFragment extends BaseFragment {
     private final ViewPager2.OnPageChangeCallback pageChangeCallback =
             new ViewPager2.OnPageChangeCallback() {
                 @Override
-                public void c(int position) {
-                    super.c(position);
+                public void onPageSelected(int position) {
+                    super.onPageSelected(position);
 
                     // monthAdapter stays null when setupMonthList found no binding or context.
                     if (monthAdapter != null) {
                         monthAdapter.setSelectedIndex(position);
                     }
 
-                    binding.itemList.p1(position);
+                    binding.itemList.smoothScrollToPosition(position);
                 }
             };
 
@@ -85,7 +85,7 @@ public class CalendarFragment extends BaseFragment {
     }
 
     private void scrollToSelected() {
-        Context context = r();
+        Context context = getContext();
 
         if (context != null && binding != null) {
             if (monthAdapter != null) {
@@ -96,7 +96,7 @@ public class CalendarFragment extends BaseFragment {
                     RecyclerView.LayoutManager lm = binding.itemList.getLayoutManager();
 
                     if (lm instanceof LinearLayoutManager) {
-                        Resources res = M();
+                        Resources res = getResources();
                         // Example: a 1080 px list and a 300 px card give 540 - 150 = 390 px.
                         // Before layout the width is 0, which would give -150.
                         int cardWidth =
@@ -105,9 +105,9 @@ public class CalendarFragment extends BaseFragment {
                         int middle = (int) ((binding.itemList.getWidth() / 2f)
                                 - (cardWidth / 2f));
 
-                        ((LinearLayoutManager) lm).G2(selectedIndex, middle);
+                        ((LinearLayoutManager) lm).scrollToPositionWithOffset(selectedIndex, middle);
                     } else {
-                        binding.itemList.h1(selectedIndex);
+                        binding.itemList.scrollToPosition(selectedIndex);
                     }
                 }
             }
@@ -115,7 +115,7 @@ public class CalendarFragment extends BaseFragment {
     }
 
     private void selectDate(int year, int month, int day) {
-        Context context = r();
+        Context context = getContext();
 
         if (context != null) {
             AspectRepository calendarModel = AspectRepository.getInstance(context);
@@ -127,13 +127,13 @@ public class CalendarFragment extends BaseFragment {
     }
 
     private void setupMonthList() {
-        Context context = r();
+        Context context = getContext();
 
         if (binding != null && context != null) {
             AspectRepository calendarModel = AspectRepository.getInstance(context);
             LinearLayoutManager lm = new CenterLayoutManager(context);
 
-            lm.H2(RecyclerView.HORIZONTAL);
+            lm.setOrientation(RecyclerView.HORIZONTAL);
 
             binding.itemList.setLayoutManager(lm);
 
@@ -145,7 +145,7 @@ public class CalendarFragment extends BaseFragment {
             monthAdapter.setSelectedIndex(todayIndex);
 
             binding.itemList.setAdapter(monthAdapter);
-            binding.itemList.h1(todayIndex);
+            binding.itemList.scrollToPosition(todayIndex);
 
             RecyclerItemClickSupport.of(binding.itemList)
                     .setOnItemClickListener(scrollListener);
@@ -153,7 +153,7 @@ public class CalendarFragment extends BaseFragment {
     }
 
     private void setupDayPager() {
-        Context context = r();
+        Context context = getContext();
 
         if (binding != null && context != null) {
             AspectRepository calendarModel = AspectRepository.getInstance(context);
@@ -166,9 +166,9 @@ public class CalendarFragment extends BaseFragment {
             int todayIndex = calendarModel.indexOfToday();
 
             // This runs again on every premium change, each time with a new adapter.
-            binding.viewPager.g(pageChangeCallback);
+            binding.viewPager.registerOnPageChangeCallback(pageChangeCallback);
             binding.viewPager.setAdapter(adapter);
-            binding.viewPager.j(todayIndex, false);
+            binding.viewPager.setCurrentItem(todayIndex, false);
             // The pager keeps up to three pages on each side of the current one.
             binding.viewPager.setOffscreenPageLimit(3);
         }
@@ -180,8 +180,8 @@ public class CalendarFragment extends BaseFragment {
     }
 
     @Override
-    public void I0() {
-        super.I0();
+    public void onResume() {
+        super.onResume();
 
         // Scroll to the selected tab once, after the list has been laid out
         binding.itemList.getViewTreeObserver()
@@ -221,8 +221,8 @@ public class CalendarFragment extends BaseFragment {
     }
 
     @Override
-    public void n0(Bundle savedInstanceState) {
-        super.n0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setTitleResId(2131361901);
         setSubtitle("Astro Kalendarz");
     }
@@ -234,8 +234,8 @@ public class CalendarFragment extends BaseFragment {
     }
 
     @Override
-    public void u0() {
-        super.u0();
+    public void onDestroyView() {
+        super.onDestroyView();
 
         if (binding != null) {
             // Detaching the adapter drops the pager's reference to EventsAdapter, which holds this

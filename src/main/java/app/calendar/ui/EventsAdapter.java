@@ -47,7 +47,7 @@ public class EventsAdapter extends RecyclerView.Adapter {
             AspectRepository calendarModel
     ) {
         this.calendar = calendar;
-        context = calendar.o1();
+        context = calendar.requireContext();
         this.dateSetListener = dateSetListener;
         this.calendarModel = calendarModel;
         // getItemCount comes from the size of getLines, while binding reads getEntry(position), so

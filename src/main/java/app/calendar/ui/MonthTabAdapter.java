@@ -8,6 +8,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.ArrayList;
@@ -65,8 +66,8 @@ public class MonthTabAdapter extends RecyclerView.Adapter {
         // be passed on.
         int old = this.selectedIndex;
         this.selectedIndex = selectedIndex;
-        i(old);
-        i(selectedIndex);
+        notifyItemChanged(old);
+        notifyItemChanged(selectedIndex);
     }
 
     public static final class TabViewHolder extends RecyclerView.ViewHolder {
@@ -79,14 +80,14 @@ public class MonthTabAdapter extends RecyclerView.Adapter {
             // state of its last bind.
             if (isSelected) {
                 binding.messageLabel.setTextColor(
-                        z.b_2.c(
+                        ContextCompat.getColor(
                                 binding.getRootView().getContext(),
                                 R.color.selected_label_color
                         ));
                 binding.dimView.setVisibility(View.VISIBLE);
             } else {
                 binding.messageLabel.setTextColor(
-                        z.b_2.c(
+                        ContextCompat.getColor(
                                 binding.getRootView().getContext(),
                                 R.color.text_color
                         ));

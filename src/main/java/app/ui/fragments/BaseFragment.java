@@ -17,7 +17,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentTransaction;
 
-import app.broadcast.LocalBroadcaster;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import pl.braderex.astrocalendarium.activities.MainActivity;
 
@@ -49,7 +49,7 @@ public class BaseFragment extends Fragment {
    }
 
    public void returnToMainActivity() {
-      FragmentActivity activity = this.j();
+      FragmentActivity activity = this.getActivity();
       if (activity instanceof MainActivity) {
          ((MainActivity)activity).hideKeyboard();
       }
@@ -58,16 +58,16 @@ public class BaseFragment extends Fragment {
 
    protected void onPremiumStatusChanged() {
       // Rebuilds the banner with the same helper that onViewCreated uses.
-      this.helper.setupBanner(this.U());
+      this.helper.setupBanner(this.getView());
    }
 
    public void replaceFragment(Fragment fragment) {
-      FragmentTransaction transaction = this.G().o();
-      transaction.n(2131362006, fragment);
+      FragmentTransaction transaction = this.getParentFragmentManager().beginTransaction();
+      transaction.replace(2131362006, fragment);
       // A null back stack name lets Back return to the fragment that made the replacement.
       transaction.addToBackStack((String)null);
-      transaction.h();
-      FragmentActivity activity = this.j();
+      transaction.commitAllowingStateLoss();
+      FragmentActivity activity = this.getActivity();
       if (activity instanceof MainActivity) {
          MainActivity mainActivity = (MainActivity)activity;
          // No navigation item stays checked for a fragment opened this way. The toolbar title
@@ -110,15 +110,15 @@ public class BaseFragment extends Fragment {
    public void onAttach(Context context) {
       super.onAttach(context);
       // Registered on every attach; the broadcast action must match the sender's string exactly.
-      LocalBroadcaster.getInstance(context).registerReceiver(this.premiumReceiver, new IntentFilter("PREMIUM_VERIFIED_ACTION"));
+      LocalBroadcastManager.getInstance(context).registerReceiver(this.premiumReceiver, new IntentFilter("PREMIUM_VERIFIED_ACTION"));
    }
 
    @Override
-   public void v0() {
-      super.v0();
-      Context context = this.r();
+   public void onDetach() {
+      super.onDetach();
+      Context context = this.getContext();
       if (context != null) {
-         LocalBroadcaster.getInstance(context).unregisterReceiver(this.premiumReceiver);
+         LocalBroadcastManager.getInstance(context).unregisterReceiver(this.premiumReceiver);
       }
 
    }

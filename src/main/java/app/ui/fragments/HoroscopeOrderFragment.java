@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 
 import app.databinding.HoroscopeOrderFragmentBinding;
 
-import app.utils.AssetUtils;
+import assets.AssetUtils;
 
 public class HoroscopeOrderFragment extends BaseFragment {
    private HoroscopeOrderFragmentBinding binding;
@@ -33,8 +33,8 @@ public class HoroscopeOrderFragment extends BaseFragment {
    }
 
    @Override
-   public void u0() {
-      super.u0();
+   public void onDestroyView() {
+      super.onDestroyView();
       // The binding is dropped here and must not be used after this call.
       this.binding = null;
    }

@@ -21,7 +21,7 @@ import app.mivolix.BillingClientProvider;
 import app.billing.ProductDetailsListener;
 import app.databinding.PremiumFragmentBinding;
 
-import app.utils.AssetUtils;
+import assets.AssetUtils;
 
 public class PremiumFragment extends BaseFragment {
    private PremiumFragmentBinding binding;
@@ -37,16 +37,16 @@ public class PremiumFragment extends BaseFragment {
    }
 
    private void onPurchasesUpdated(BillingResult result, List productDetailsList) {
-      FragmentActivity activity = this.j();
+      FragmentActivity activity = this.getActivity();
       // A null activity also fails this instanceof check, so a detached fragment shows the
       // unavailable message.
       if (activity instanceof BillingClientProvider) {
          // The flow starts only on a zero result code with at least one product. Only the first
          // product in the list is offered.
-         if (result.b() == 0 && !productDetailsList.isEmpty()) {
-            BillingFlowParams flowParams = BillingFlowParams.a().setProductDetailsParamsList(Collections.singletonList(BillingFlowParams.ProductDetailsParams.a().setProductDetails((ProductDetails)productDetailsList.get(0)).a())).a();
+         if (result.getResponseCode() == 0 && !productDetailsList.isEmpty()) {
+            BillingFlowParams flowParams = BillingFlowParams.newBuilder().setProductDetailsParamsList(Collections.singletonList(BillingFlowParams.ProductDetailsParams.newBuilder().setProductDetails((ProductDetails)productDetailsList.get(0)).build())).build();
             BillingClient billingClient = ((BillingClientProvider)activity).getBillingClient();
-            billingClient.launchBillingFlow(activity, flowParams).b();
+            billingClient.launchBillingFlow(activity, flowParams).getResponseCode();
          } else {
             this.showPaymentUnavailable();
          }
@@ -61,20 +61,20 @@ public class PremiumFragment extends BaseFragment {
     * later, asynchronously, through purchasesListener.
     */
    private void onBuyClicked(View view) {
-      FragmentActivity activity = this.j();
+      FragmentActivity activity = this.getActivity();
       if (activity instanceof BillingClientProvider) {
          BillingClient billingClient = ((BillingClientProvider)activity).getBillingClient();
-         QueryProductDetailsParams.Builder paramsBuilder = QueryProductDetailsParams.a();
+         QueryProductDetailsParams.Builder paramsBuilder = QueryProductDetailsParams.newBuilder();
          // Queries the single in-app product with the id "premium".
-         paramsBuilder.setProductList(Collections.singletonList(QueryProductDetailsParams.Product.a().b("premium").c("inapp").a()));
-         QueryProductDetailsParams params = paramsBuilder.a();
+         paramsBuilder.setProductList(Collections.singletonList(QueryProductDetailsParams.Product.newBuilder().setProductId("premium").setProductType("inapp").build()));
+         QueryProductDetailsParams params = paramsBuilder.build();
          billingClient.queryProductDetailsAsync(params, this.purchasesListener);
       }
 
    }
 
    private void showPaymentUnavailable() {
-      FragmentActivity activity = this.j();
+      FragmentActivity activity = this.getActivity();
       // This can run from the billing callback, when the activity may already be gone.
       if (activity != null) {
          Toast.makeText(activity, "Płatność nie może być zrealizowana w Twojej konfiguracji systemu", 0).show();
@@ -98,8 +98,8 @@ public class PremiumFragment extends BaseFragment {
    }
 
    @Override
-   public void u0() {
-      super.u0();
+   public void onDestroyView() {
+      super.onDestroyView();
       // The binding is dropped here and must not be used after this call.
       this.binding = null;
    }

@@ -12,10 +12,11 @@ import app.map.MapFragment;
 import app.settings.SettingsFragment;
 import app.ui.RateThisAppHelper;
 import app.mivolix.PrefsStore;
-import app.utils.AssetUtils;
+import assets.AssetUtils;
 import app.events.PremiumGrantedEvent;
 
 import androidx.core.view.WindowInsetsControllerCompat;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.android.billingclient.api.AcknowledgePurchaseParams;
 import com.android.billingclient.api.BillingClient;
@@ -69,12 +70,12 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
       @Override
       public void handleOnBackPressed() {
          // 8388611 is the start gravity of the navigation drawer
-         if (MainActivity.this.binding.drawerLayout.C(8388611)) {
-            MainActivity.this.binding.drawerLayout.d(8388611);
+         if (MainActivity.this.binding.drawerLayout.isDrawerOpen(8388611)) {
+            MainActivity.this.binding.drawerLayout.closeDrawer(8388611);
          } else {
             FragmentManager fm = MainActivity.this.getSupportFragmentManager();
-            if (fm.o0() > 0) {
-               fm.Z0();
+            if (fm.getBackStackEntryCount() > 0) {
+               fm.popBackStack();
             } else {
                // A second back press within 6 seconds closes the app
                long now = System.currentTimeMillis();
@@ -133,8 +134,8 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
    private Fragment getCurrentFragment() {
       FragmentManager fm = this.getSupportFragmentManager();
-      if (!fm.G0()) {
-         return fm.h0(R.id.content_frame);
+      if (!fm.isDestroyed()) {
+         return fm.findFragmentById(R.id.content_frame);
       } else {
          return null;
       }
@@ -146,8 +147,8 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
    }
 
    private void handlePurchase(Purchase purchase) {
-      if (purchase.c() == 1) {
-         if (!purchase.f()) {
+      if (purchase.getPurchaseState() == 1) {
+         if (!purchase.isAcknowledged()) {
             AcknowledgePurchaseParams ackParams = AcknowledgePurchaseParams.newBuilder()
                .setPurchaseToken(purchase.getPurchaseToken())
                .build();
@@ -181,20 +182,20 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
    private void applyPremiumPurchase() {
       PrefsStore.putBoolean(this.getApplicationContext(), "private_pref_isPremium", Boolean.TRUE);
-      i0.a_2.b(this).d(new PremiumGrantedEvent());
+      LocalBroadcastManager.getInstance(this).sendBroadcast(new PremiumGrantedEvent());
       PrefsStore.ensureCity(this.getApplicationContext());
       this.hidePremiumMenuItem();
-      this.billingClient.b();
+      this.billingClient.endConnection();
    }
 
    private void onPremiumPurchaseAcknowledged(Purchase purchase, BillingResult result) {
-      if (result.getResponseCode() == 0 && purchase.b().contains("premium")) {
+      if (result.getResponseCode() == 0 && purchase.getProducts().contains("premium")) {
          this.grantPremiumDelayed();
       }
    }
 
    private void onForecastButtonClick(View v) {
-      this.binding.drawerLayout.d(8388611);
+      this.binding.drawerLayout.closeDrawer(8388611);
       this.replaceFragment(new CalendarFragment());
    }
 
@@ -211,7 +212,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
    private void onPremiumVerified() {
       this.hidePremiumMenuItem();
-      this.billingClient.b();
+      this.billingClient.endConnection();
    }
 
    private void queryPurchases() {
@@ -240,7 +241,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
    }
 
    protected void enableEdgeToEdge() {
-      SystemBarStyle systemBarStyle = SystemBarStyle.f(0, 0);
+      SystemBarStyle systemBarStyle = SystemBarStyle.auto(0, 0);
       EdgeToEdge.enable(this, systemBarStyle, systemBarStyle);
       this.configureSystemBars();
    }
@@ -259,14 +260,14 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
       Window window = this.getWindow();
       View decorView = window.getDecorView();
       WindowInsetsControllerCompat insetsController = new WindowInsetsControllerCompat(window, decorView);
-      insetsController.b(false);
+      insetsController.setAppearanceLightStatusBars(false);
       if (Build.VERSION.SDK_INT >= 29) {
          decorView.setForceDarkAllowed(false);
       }
    }
 
    public void setNavigationCheckedItem(Integer resId) {
-      this.getSupportFragmentManager().e0();
+      this.getSupportFragmentManager().executePendingTransactions();
       Fragment fragment = this.getCurrentFragment();
       if (fragment instanceof BaseFragment && ((BaseFragment)fragment).isNavigable()) {
          int id = resId != null ? resId : ((BaseFragment)fragment).getTitleResId();
@@ -276,7 +277,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
    public void updateToolbarTitle(Fragment fragment) {
       if (fragment == null) {
-         this.getSupportFragmentManager().e0();
+         this.getSupportFragmentManager().executePendingTransactions();
          fragment = this.getCurrentFragment();
       }
 
@@ -288,10 +289,10 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
    public void replaceFragment(Fragment fragment) {
       FragmentManager fm = this.getSupportFragmentManager();
-      FragmentTransaction transaction = fm.o();
-      transaction.n(R.id.content_frame, fragment);
-      transaction.f(null);
-      transaction.h();
+      FragmentTransaction transaction = fm.beginTransaction();
+      transaction.replace(R.id.content_frame, fragment);
+      transaction.addToBackStack(null);
+      transaction.commitAllowingStateLoss();
       this.setNavigationCheckedItem(null);
       this.updateToolbarTitle(fragment);
    }
@@ -328,7 +329,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
          this.refreshMenuDelayed();
       }
 
-      this.binding.drawerLayout.d(8388611);
+      this.binding.drawerLayout.closeDrawer(8388611);
       return true;
    }
 
@@ -342,7 +343,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
    protected void onCreate(Bundle savedInstanceState) {
       super.onCreate(savedInstanceState);
       PendingPurchasesParams params = PendingPurchasesParams.newBuilder()
-         .b()
+         .enableOneTimeProducts()
          .build();
       this.billingClient = BillingClient.newBuilder(this).setListener(this).enablePendingPurchases(params).build();
       this.billingClient.startConnection(this);
@@ -354,9 +355,9 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
          try {
             Fragment mainFragment = CalendarFragment.newInstance();
             FragmentManager fm = this.getSupportFragmentManager();
-            FragmentTransaction transaction = fm.o();
-            transaction.n(R.id.content_frame, mainFragment);
-            transaction.g();
+            FragmentTransaction transaction = fm.beginTransaction();
+            transaction.replace(R.id.content_frame, mainFragment);
+            transaction.commit();
          } catch (Exception e) {
             e.printStackTrace();
          }
@@ -365,9 +366,9 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
       ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(
          this, this.binding.drawerLayout, this.binding.appBar.toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close
       );
-      this.binding.drawerLayout.a(toggle);
-      toggle.i();
-      this.binding.navigationView.n(0).setOnClickListener(view -> this.onForecastButtonClick(view));
+      this.binding.drawerLayout.addDrawerListener(toggle);
+      toggle.syncState();
+      this.binding.navigationView.getHeaderView(0).setOnClickListener(view -> this.onForecastButtonClick(view));
       this.binding.navigationView.setNavigationItemSelectedListener(this);
       if (!ratingRequested) {
          this.showRatingPrompt();

@@ -16,7 +16,10 @@ import com.google.android.ump.FormError;
 import com.google.android.ump.UserMessagingPlatform;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
+import app.mivolix.AdManager;
+import app.mivolix.NotificationHelper;
 import app.mivolix.PrefsStore;
+import app.ui.RateThisAppHelper;
 import app.aspects.AspectRepository;
 
 import androidx.core.content.ContextCompat;
@@ -41,7 +44,7 @@ public class SplashActivity extends AppCompatActivity {
    }
 
    private void loadConsentForm(ConsentInformation consentInformation) {
-      UserMessagingPlatform.b(this, loadAndShowError -> this.onConsentFormDismissed(consentInformation, loadAndShowError));
+      UserMessagingPlatform.loadAndShowConsentFormIfRequired(this, loadAndShowError -> this.onConsentFormDismissed(consentInformation, loadAndShowError));
    }
 
    private void onConsentInfoUpdated(ConsentInformation consentInformation) {
@@ -54,11 +57,11 @@ public class SplashActivity extends AppCompatActivity {
    }
 
    private void onConsentFormDismissed(ConsentInformation consentInformation, FormError loadAndShowError) {
-      boolean canShowAds = consentInformation.b();
+      boolean canShowAds = consentInformation.canRequestAds();
       PrefsStore.putBoolean(this, "private_pref_canShowAds", canShowAds);
       if (canShowAds) {
          try {
-            MobileAds.a(this);
+            MobileAds.initialize(this);
          } catch (Exception e) {
             FirebaseCrashlytics.getInstance().recordException(e);
          }
@@ -88,6 +91,13 @@ public class SplashActivity extends AppCompatActivity {
       }
 
       AspectRepository.getInstance(this);
+      // Counted, fetched and scheduled once per start of the app.
+      RateThisAppHelper.onAppLaunched(this);
+      AdManager.getInstance().addConfigListener();
+      NotificationHelper.createChannel(this);
+      if (PrefsStore.getBoolean2(this, "pref_Notification_isOn")) {
+         NotificationHelper.scheduleDaily(this, false);
+      }
       this.startAdsFlow(false);
    }
 }

@@ -1,0 +1,8 @@
+// Stand-in for the consent SDK's ConsentForm: only its dismissal callback.
+package com.google.android.ump;
+
+public interface ConsentForm {
+    interface OnConsentFormDismissedListener {
+        void onConsentFormDismissed(FormError formError);
+    }
+}
