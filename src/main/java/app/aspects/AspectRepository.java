@@ -86,12 +86,11 @@ public class AspectRepository {
 
     public AspectDay getEntryFor(DateTime date) {
         Calendar calendar = Calendar.getInstance();
-        // Joda months are 1-based and Calendar months are 0-based; stepping back one month lines
-        // them up. January becomes December of the previous year, month 12, which Calendar rolls
-        // to January of the original year.
-        DateTime aDate = date.minusMonths(1);
+        // Joda months are 1-based and Calendar months are 0-based. The day stays the date's own, so
+        // March 31 is not first clipped to February 29.
+        DateTime aDate = date;
 
-        calendar.set(aDate.getYear(), aDate.getMonthOfYear(),
+        calendar.set(aDate.getYear(), aDate.getMonthOfYear() - 1,
                 aDate.getDayOfMonth(), aDate.getHourOfDay(),
                 aDate.getMinuteOfHour(), aDate.getSecondOfMinute());
 
