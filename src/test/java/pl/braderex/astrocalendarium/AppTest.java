@@ -5,6 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.PicassoProvider;
 
 import java.lang.reflect.Field;
 import java.util.Map;
@@ -14,6 +16,7 @@ import org.joda.time.DateTimeZone;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -48,6 +51,10 @@ public abstract class AppTest {
         set(FirebaseRemoteConfig.class, "instance", null);
         FirebaseRemoteConfig.SERVER.clear();
         set(RateThisAppHelper.class, "dialogRef", null);
+        // Android creates the providers of the manifest before the app; Robolectric leaves it to the test.
+        Robolectric.setupContentProvider(PicassoProvider.class);
+        // Picasso's threads end with each test, so each test gets its own Picasso.
+        set(Picasso.class, "singleton", null);
         // The rating dialog is tested on its own; elsewhere it would cover the screen.
         set(MainActivity.class, "ratingRequested", true);
     }
