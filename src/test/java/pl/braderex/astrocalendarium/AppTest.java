@@ -9,6 +9,7 @@ import com.squareup.picasso.Picasso;
 import com.squareup.picasso.PicassoProvider;
 
 import java.lang.reflect.Field;
+import java.util.Collection;
 import java.util.Map;
 import java.util.TimeZone;
 
@@ -21,6 +22,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import android.app.Application;
+
+import androidx.appcompat.app.AppCompatDelegate;
 
 import app.mivolix.AdManager;
 import app.mivolix.PrefsStore;
@@ -55,6 +58,10 @@ public abstract class AppTest {
         Robolectric.setupContentProvider(PicassoProvider.class);
         // Picasso's threads end with each test, so each test gets its own Picasso.
         set(Picasso.class, "singleton", null);
+        // AppCompat recreates every activity it knows of when the night mode changes, those of
+        // earlier tests too; it starts each test knowing none, in day mode.
+        ((Collection<?>) get(AppCompatDelegate.class, "sActivityDelegates")).clear();
+        set(AppCompatDelegate.class, "sDefaultNightMode", AppCompatDelegate.MODE_NIGHT_NO);
         // The rating dialog is tested on its own; elsewhere it would cover the screen.
         set(MainActivity.class, "ratingRequested", true);
     }
