@@ -2,7 +2,7 @@ package core;
 
 import java.io.Serializable;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Holds two fields that may be null; equals and hashCode both depend on their order.

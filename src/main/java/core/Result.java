@@ -2,8 +2,8 @@ package core;
 
 import java.io.Serializable;
 
-import runtime.DefaultConstructorMarker;
-import runtime.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * A result is either the plain value or a Failure. success adds no wrapper, so only the Failure

@@ -2,9 +2,10 @@ package core;
 
 import java.io.Serializable;
 
-import functions.Function0;
-import runtime.DefaultConstructorMarker;
-import runtime.Intrinsics;
+import kotlin.Lazy;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 final class SynchronizedLazyImpl implements Lazy, Serializable {
     private Function0 initializer;

@@ -1,7 +1,7 @@
 package core;
 
-import runtime.DefaultConstructorMarker;
-import runtime.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Ordering, equality and hashing all use the packed value, so two versions are equal exactly when

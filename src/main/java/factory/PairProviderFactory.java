@@ -1,7 +1,7 @@
 package factory;
 
 import binding.Factory;
-import providers.Provider;
+import javax.inject.Provider;
 
 import android.content.Context;
 

@@ -2,7 +2,7 @@ package factory;
 
 import binding.Factory;
 import deps.Dependency;
-import providers.Provider;
+import javax.inject.Provider;
 
 import android.content.Context;
 

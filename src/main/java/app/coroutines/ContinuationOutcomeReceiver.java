@@ -5,8 +5,8 @@ import android.os.OutcomeReceiver;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import app.coroutines2.Continuation;
-import app.result.Result;
-import app.result.ResultKt;
+import core.Result;
+import core.ResultKt;
 
 // Only the first outcome resumes the continuation; later ones are ignored.
 final class ContinuationOutcomeReceiver extends AtomicBoolean implements OutcomeReceiver {
@@ -22,7 +22,7 @@ final class ContinuationOutcomeReceiver extends AtomicBoolean implements Outcome
       // The flag flips once, atomically, so onResult and onError racing on different threads still
       // resume the continuation exactly once.
       if (this.compareAndSet(false, true)) {
-         this.continuation.resumeWith(Result.of(result));
+         this.continuation.resumeWith(Result.success(result));
       }
 
    }
@@ -33,7 +33,7 @@ final class ContinuationOutcomeReceiver extends AtomicBoolean implements Outcome
          Continuation continuation = this.continuation;
          Result.Companion companion = Result.Companion;
          // The error is wrapped as a failure result, so the awaiting side receives the exception.
-         continuation.resumeWith(Result.of(ResultKt.createFailure(error)));
+         continuation.resumeWith(Result.success(ResultKt.createFailure(error)));
       }
 
    }

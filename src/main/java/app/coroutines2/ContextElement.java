@@ -1,8 +1,8 @@
 package app.coroutines2;
 
-import app.mapping.Function2;
+import kotlin.jvm.functions.Function2;
 
-import app.internal.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Element acting as a one-entry context. getKey returns the key fixed at construction; the other

@@ -1,8 +1,8 @@
 package app.coroutines2;
 
-import app.mapping.Function1;
+import kotlin.jvm.functions.Function1;
 
-import app.internal.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Key that matches by identity or by its top-most base key. castElement narrows an element through

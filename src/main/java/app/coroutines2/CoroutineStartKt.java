@@ -2,12 +2,12 @@ package app.coroutines2;
 
 import app.coroutines.intrinsics.IntrinsicsKt;
 
-import app.mapping.Function2;
+import kotlin.jvm.functions.Function2;
 
-import app.core.Result;
-import app.core.Unit;
+import core.Result;
+import kotlin.Unit;
 
-import app.internal.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public abstract class CoroutineStartKt {
     public static final void startCoroutine(Function2 function2, Object receiver, Continuation completion) {
@@ -17,6 +17,6 @@ public abstract class CoroutineStartKt {
         Continuation continuation = IntrinsicsKt.intercepted(IntrinsicsKt.createCoroutineUnintercepted(function2, receiver, completion));
         Result.Companion companion = Result.Companion;
         // A successful Unit result runs the body from its start.
-        continuation.resumeWith(Result.constructorImpl(Unit.INSTANCE));
+        continuation.resumeWith(Result.success(Unit.INSTANCE));
     }
 }

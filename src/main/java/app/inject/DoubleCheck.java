@@ -1,6 +1,6 @@
 package app.inject;
 
-import app.provider.Provider;
+import javax.inject.Provider;
 
 public final class DoubleCheck implements Provider {
    private static final Object SENTINEL = new Object();

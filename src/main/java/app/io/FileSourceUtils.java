@@ -1,18 +1,20 @@
 package app.io;
 
-import S.n_2;
-import S.o_2;
+import java.io.File;
+import java.io.FileNotFoundException;
 
-import V3.l_2;
+import kotlin.jvm.internal.Intrinsics;
 
-import z4.Q_2;
+import okio.Okio;
+import okio.Path;
+import okio.Source;
 
 public abstract class FileSourceUtils {
     /**
-     * Checks the path argument, then opens a source from the string form of path.l().
+     * Checks the path argument, then opens a source over the file at path.toFile().
      */
-    public static final n_2 openSource(Q_2 path) {
-        l_2.e(path, "path");
-        return o_2.a(path.l().toString());
+    public static final Source openSource(Path path) throws FileNotFoundException {
+        Intrinsics.checkNotNullParameter(path, "path");
+        return Okio.source(new File(path.toFile().toString()));
     }
 }

@@ -1,5 +1,10 @@
 package app.io;
 
+import app.coroutines2.Continuation;
+
+import okio.BufferedSink;
+import okio.BufferedSource;
+
 /**
  * Three entry points that all return Object; callers must cast the result.
  */
@@ -7,7 +12,7 @@ public abstract interface Resolver
 {
   public abstract Object resolve();
   
-  public abstract Object resolveWith(Object value, z4.f_2 output, L3.e_2 continuation);
+  public abstract Object resolveWith(Object value, BufferedSink output, Continuation continuation);
   
-  public abstract Object resolveRequest(z4.g_2 input, L3.e_2 continuation);
+  public abstract Object resolveRequest(BufferedSource input, Continuation continuation);
 }

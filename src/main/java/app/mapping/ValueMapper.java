@@ -1,8 +1,8 @@
 package app.mapping;
 
-import I3.c_2;
+import kotlin.Function;
 
-public abstract interface ValueMapper extends c_2
+public abstract interface ValueMapper extends Function
 {
   /**
    * Takes and returns untyped values, so callers cast the result.

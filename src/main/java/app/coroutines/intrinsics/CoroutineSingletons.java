@@ -1,7 +1,7 @@
 package app.coroutines.intrinsics;
 
-import app.enums.EnumEntries;
-import app.enums.EnumEntriesKt;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 /**
  * Fixed marker constants. entries holds values() computed once, when the class loads.
@@ -12,4 +12,8 @@ public enum CoroutineSingletons {
     RESUMED;
 
     private static final EnumEntries entries = EnumEntriesKt.enumEntries(values());
+
+    public static EnumEntries getEntries() {
+        return entries;
+    }
 }

@@ -1,0 +1,11 @@
+package core;
+
+/**
+ * Marks a lazy value that has not been computed yet.
+ */
+final class UninitializedValue {
+    static final UninitializedValue INSTANCE = new UninitializedValue();
+
+    private UninitializedValue() {
+    }
+}

@@ -1,0 +1,7 @@
+package deps;
+
+/**
+ * A dependency that a ContextBundle carries.
+ */
+public interface Dependency {
+}
