@@ -1,7 +1,7 @@
 package datastore;
 
-import runtime.ConstructorMarker;
-import runtime.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.IOException;
 
@@ -16,7 +16,7 @@ public final class CorruptionException extends IOException {
     }
 
     // Bit 2 of mask means the cause was left out.
-    public CorruptionException(String message, Throwable cause, int mask, ConstructorMarker marker) {
+    public CorruptionException(String message, Throwable cause, int mask, DefaultConstructorMarker marker) {
         this(message, (mask & 2) != 0 ? null : cause);
     }
 }

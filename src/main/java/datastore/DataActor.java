@@ -2,7 +2,7 @@ package datastore;
 
 import app.coroutines2.Continuation;
 import flows.Flow;
-import app.mapping.Function2;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Applies transforms through update and exposes the current data as a flow.

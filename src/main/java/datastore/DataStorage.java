@@ -2,7 +2,7 @@ package datastore;
 
 import app.coroutines2.Continuation;
 import flows.Flow;
-import app.mapping.Function2;
+import kotlin.jvm.functions.Function2;
 import app.mapping.ValueMapper;
 
 /**

@@ -1,8 +1,8 @@
 package datastore;
 
 import app.coroutines2.Continuation;
-import app.mapping.Function2;
-import functions.Function3;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function3;
 
 /**
  * Store access with full updates, transforms and the underlying storage.

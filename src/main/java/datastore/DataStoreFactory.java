@@ -1,12 +1,13 @@
 package datastore;
 
-import collections.ListUtils;
 import handlers.CustomCorruptionHandler;
 import handlers.DefaultCorruptionHandler;
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import tasks.CoroutineScope;
 
 import java.util.List;
+
+import kotlin.collections.CollectionsKt;
 
 public final class DataStoreFactory {
     public static final DataStoreFactory INSTANCE = new DataStoreFactory();
@@ -14,7 +15,7 @@ public final class DataStoreFactory {
     private DataStoreFactory() {
     }
 
-    public final DataActor create(Storage storage, CustomCorruptionHandler corruptionHandler, List migrations, CoroutineScope scope) {
+    public final DataActor create(DataStorage storage, CustomCorruptionHandler corruptionHandler, List migrations, CoroutineScope scope) {
         Intrinsics.checkNotNull(storage, "storage");
         Intrinsics.checkNotNull(migrations, "migrations");
         Intrinsics.checkNotNull(scope, "scope");
@@ -22,7 +23,7 @@ public final class DataStoreFactory {
         CorruptionHandler handler = corruptionHandler == null ? new DefaultCorruptionHandler() : corruptionHandler;
         // All migrations are combined into one initializer, so the store receives a single-element
         // list.
-        List migrations2 = ListUtils.listOf(MigrationInitializer.Companion.fromMigrations(migrations));
+        List migrations2 = CollectionsKt.listOf(MigrationInitializer.Companion.fromMigrations(migrations));
         return new DataStoreImpl(storage, migrations2, handler, scope);
     }
 }

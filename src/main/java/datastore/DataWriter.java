@@ -1,7 +1,7 @@
 package datastore;
 
 import app.coroutines2.Continuation;
-import app.mapping.Function2;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Writes the result of transform, in continuation-passing form.

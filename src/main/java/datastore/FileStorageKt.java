@@ -1,6 +1,6 @@
 package datastore;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public abstract class FileStorageKt {
     /**

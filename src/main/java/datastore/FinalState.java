@@ -1,6 +1,6 @@
 package datastore;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Terminal state with Integer.MAX_VALUE as its value; it carries the non-null exception that ended

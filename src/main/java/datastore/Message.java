@@ -1,9 +1,9 @@
 package datastore;
 
-import coroutines.CoroutineContext;
-import app.mapping.Function2;
-import runtime.ConstructorMarker;
-import runtime.Intrinsics;
+import app.coroutines2.CoroutineContext;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 import tasks.Completable;
 
 /**
@@ -13,7 +13,7 @@ public abstract class Message {
     private Message() {
     }
 
-    public Message(ConstructorMarker marker) {
+    public Message(DefaultConstructorMarker marker) {
         this();
     }
 

@@ -1,6 +1,6 @@
 package datastore;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * State holding a read failure; the exception must be non-null, and value is passed through to

@@ -1,6 +1,6 @@
 package datastore;
 
-import runtime.ConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Base of all store states. value is fixed per instance; FinalState uses Integer.MAX_VALUE.
@@ -12,7 +12,7 @@ public abstract class State {
         this.value = value;
     }
 
-    public State(int value, ConstructorMarker marker) {
+    public State(int value, DefaultConstructorMarker marker) {
         this(value);
     }
 

@@ -1,9 +1,9 @@
 package datastore;
 
-import coroutines.CoroutineContext;
-import app.mapping.Function2;
-import runtime.ConstructorMarker;
-import runtime.Intrinsics;
+import app.coroutines2.CoroutineContext;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Coroutine context element that marks an update in progress on one store. parent links to the
@@ -19,7 +19,7 @@ public final class UpdateGuard implements CoroutineContext.Element {
         private Companion() {
         }
 
-        public Companion(ConstructorMarker marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
 

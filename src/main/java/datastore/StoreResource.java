@@ -1,0 +1,7 @@
+package datastore;
+
+/**
+ * Something that gives access to a store's data.
+ */
+public interface StoreResource {
+}
