@@ -1,8 +1,9 @@
 package app.signin;
 
-import F1.m_2;
+import com.google.android.gms.common.api.Api;
+import com.google.android.gms.common.internal.Objects;
 
-public final class GoogleSignInOptions implements D1.a_2.d_2 {
+public final class GoogleSignInOptions implements Api.ApiOptions.Optional {
 
     public static final GoogleSignInOptions DEFAULT_OPTIONS;
 
@@ -26,11 +27,11 @@ public final class GoogleSignInOptions implements D1.a_2.d_2 {
         if (!(object instanceof GoogleSignInOptions)) return false;
         GoogleSignInOptions googleSignInOptions = (GoogleSignInOptions)object;
         boolean forceCodeForRefreshToken = googleSignInOptions.forceCodeForRefreshToken;
-        return m_2.a(this.accountName, googleSignInOptions.accountName) && 
-                m_2.a(this.serverClientId, googleSignInOptions.serverClientId) && 
-                m_2.a(this.issuedAtMillis, googleSignInOptions.issuedAtMillis) && 
-                m_2.a(this.expirationMillis, googleSignInOptions.expirationMillis) && 
-                m_2.a(this.accountEmail, googleSignInOptions.accountEmail);
+        return Objects.equal(this.accountName, googleSignInOptions.accountName) && 
+                Objects.equal(this.serverClientId, googleSignInOptions.serverClientId) && 
+                Objects.equal(this.issuedAtMillis, googleSignInOptions.issuedAtMillis) && 
+                Objects.equal(this.expirationMillis, googleSignInOptions.expirationMillis) && 
+                Objects.equal(this.accountEmail, googleSignInOptions.accountEmail);
     }
 
     /**
@@ -39,7 +40,7 @@ public final class GoogleSignInOptions implements D1.a_2.d_2 {
      */
     @Override
     public int hashCode() {
-        return m_2.b(new Object[] {
+        return Objects.hashCode(new Object[] {
                 false, false, null, false,
                 false, null, null, null, null });
     }

@@ -1,11 +1,14 @@
 package app.signin;
 
+import com.google.android.gms.common.api.Api;
+import com.google.android.gms.signin.internal.zae;
+
 /**
  * A client of the sign-in API with a result callback and a sign-in request.
  */
-public interface SignInClient extends D1.a_2.f_2 {
+public interface SignInClient extends Api.Client {
 
-    void setResultCallback(V1.f_2 resultCallback);
+    void setResultCallback(zae resultCallback);
 
     void requestSignIn();
 }

@@ -1,8 +1,10 @@
 package app.telemetry;
 
-import app.gms.common.TelemetryData;
-import app.gms.remote.RemoteCall;
-import app.gms.tasks.TaskCompletionSource;
+import android.os.RemoteException;
+
+import com.google.android.gms.common.api.internal.RemoteCall;
+import com.google.android.gms.common.internal.TelemetryData;
+import com.google.android.gms.tasks.TaskCompletionSource;
 
 public final class TelemetryCallbackAdapter implements RemoteCall {
    public final TelemetryData listener;
@@ -12,7 +14,7 @@ public final class TelemetryCallbackAdapter implements RemoteCall {
    }
 
    @Override
-   public final void accept(Object client, Object taskSource) {
+   public final void accept(Object client, Object taskSource) throws RemoteException {
       // The casts assume the client is a TelemetryServiceConnection and the second argument a
       // TaskCompletionSource.
       TelemetryServiceConnection connection = (TelemetryServiceConnection)client;

@@ -1,17 +1,18 @@
 package app.telemetry;
 
-import app.gms.api.Api;
-import app.gms.api.GoogleApi;
 import app.gms.base.FeatureSets;
-import app.gms.common.TelemetryData;
-import app.gms.common.TelemetryLoggingClient;
-import app.gms.common.TelemetryLoggingOptions;
-import app.gms.remote.TaskApiCall;
-import app.gms.tasks.Task;
+
+import com.google.android.gms.common.api.Api;
+import com.google.android.gms.common.api.GoogleApi;
+import com.google.android.gms.common.api.internal.TaskApiCall;
+import com.google.android.gms.common.internal.TelemetryData;
+import com.google.android.gms.common.internal.TelemetryLoggingClient;
+import com.google.android.gms.common.internal.TelemetryLoggingOptions;
+import com.google.android.gms.tasks.Task;
 
 import android.content.Context;
 
-public final class TelemetryClient extends GoogleApi implements TelemetryLoggingClient {
+public final class TelemetryClient extends GoogleApi<TelemetryLoggingOptions> implements TelemetryLoggingClient {
    /**
     * Read by TelemetryCallbackAdapter.
     */

@@ -1,12 +1,12 @@
 package app.telemetry;
 
 import app.gms.base.FeatureSets;
-import app.gms.common.ClientSettings;
-import app.gms.common.GmsClient;
-import app.gms.common.TelemetryLoggingOptions;
-import app.gms.core.Feature;
-import app.gms.remote.ConnectionCallbacks;
-import app.gms.remote.OnConnectionFailedListener;
+import com.google.android.gms.common.Feature;
+import com.google.android.gms.common.api.internal.ConnectionCallbacks;
+import com.google.android.gms.common.api.internal.OnConnectionFailedListener;
+import com.google.android.gms.common.internal.ClientSettings;
+import com.google.android.gms.common.internal.GmsClient;
+import com.google.android.gms.common.internal.TelemetryLoggingOptions;
 
 import android.content.Context;
 import android.os.Bundle;
@@ -23,9 +23,9 @@ public final class TelemetryServiceConnection extends GmsClient {
    }
 
    @Override
-   protected final Bundle getServiceRequestExtras() {
+   protected final Bundle getGetServiceRequestExtraArgs() {
       // The logging options travel as extras on the service request.
-      return this.telemetryData.toBundle();
+      return this.telemetryData.zaa();
    }
 
    @Override
@@ -41,7 +41,7 @@ public final class TelemetryServiceConnection extends GmsClient {
    }
 
    @Override
-   protected final boolean usesClientTelemetry() {
+   public final boolean usesClientTelemetry() {
       return true;
    }
 
