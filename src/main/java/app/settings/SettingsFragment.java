@@ -12,6 +12,8 @@ import androidx.appcompat.app.AppCompatDelegate;
 
 import java.util.Locale;
 
+import org.joda.time.DateTime;
+
 import app.about.AboutFragment;
 import app.about.PrivacyPolicyFragment;
 import app.databinding.SettingsBinding;
@@ -98,10 +100,8 @@ public class SettingsFragment extends BaseFragment {
    }
 
    private void chooseNotificationTime(Context context) {
-      String time = PrefsStore.getString2(context, "pref_Godzina");
-      int hour = Integer.parseInt(time.substring(0, time.indexOf(':')));
-      int minute = Integer.parseInt(time.substring(time.indexOf(':') + 1));
-      new TimePickerDialog(context, (picker, h, m) -> this.onNotificationTimeSet(context, h, m), hour, minute, true).show();
+      DateTime time = NotificationHelper.getNotificationTime(context);
+      new TimePickerDialog(context, (picker, h, m) -> this.onNotificationTimeSet(context, h, m), time.getHourOfDay(), time.getMinuteOfHour(), true).show();
    }
 
    private void onNotificationTimeSet(Context context, int hour, int minute) {
