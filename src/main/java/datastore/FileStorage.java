@@ -35,6 +35,12 @@ final class FileStorage implements DataStorage {
         return new IllegalStateException(failure);
     }
 
+    private Object remember(Object data) {
+        current = data;
+        known = true;
+        return data;
+    }
+
     @Override
     public synchronized Object readData(Continuation continuation) {
         return known ? current : readDataFromScratch(continuation);
@@ -52,9 +58,7 @@ final class FileStorage implements DataStorage {
                 throw rethrow(e);
             }
         }
-        current = data;
-        known = true;
-        return data;
+        return remember(data);
     }
 
     /**
@@ -72,9 +76,7 @@ final class FileStorage implements DataStorage {
         } catch (IOException e) {
             throw rethrow(e);
         }
-        current = data;
-        known = true;
-        return data;
+        return remember(data);
     }
 
     @Override

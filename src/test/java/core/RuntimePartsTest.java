@@ -53,8 +53,8 @@ public class RuntimePartsTest {
     }
 
     /** Records what a continuation is resumed with. */
-    static final class Recorder implements Continuation {
-        final List<Object> results = new ArrayList<>();
+    public static final class Recorder implements Continuation {
+        public final List<Object> results = new ArrayList<>();
 
         @Override
         public CoroutineContext getContext() {

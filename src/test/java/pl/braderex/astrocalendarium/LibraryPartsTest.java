@@ -7,18 +7,15 @@ import static org.junit.Assert.assertTrue;
 import android.os.Bundle;
 import android.os.OutcomeReceiver;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Test;
 
 import app.coroutines.OutcomeReceivers;
-import app.coroutines2.Continuation;
-import app.coroutines2.CoroutineContext;
-import app.coroutines2.EmptyCoroutineContext;
 import app.span.AccessibleClickSpan;
 import compat.VersionAwareFactory;
 import core.Result;
+import core.RuntimePartsTest;
 import deps.Dependency;
 import factory.ContextBundle;
 import factory.ContextRegistry;
@@ -33,18 +30,8 @@ public class LibraryPartsTest extends AppTest {
 
     @Test
     public void outcomeReceiverResumesOnceWithTheResultOrTheFailure() {
-        List<Object> resumed = new ArrayList<>();
-        Continuation continuation = new Continuation() {
-            @Override
-            public CoroutineContext getContext() {
-                return EmptyCoroutineContext.INSTANCE;
-            }
-
-            @Override
-            public void resumeWith(Object obj) {
-                resumed.add(obj);
-            }
-        };
+        RuntimePartsTest.Recorder continuation = new RuntimePartsTest.Recorder();
+        List<Object> resumed = continuation.results;
         OutcomeReceiver receiver = OutcomeReceivers.toOutcomeReceiver(continuation);
         receiver.onResult("done");
         receiver.onError(new RuntimeException("late"));
