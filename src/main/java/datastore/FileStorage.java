@@ -5,10 +5,9 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.io.InvalidClassException;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
-import java.io.StreamCorruptedException;
+import java.io.ObjectStreamException;
 
 import app.coroutines2.Continuation;
 import app.mapping.ValueMapper;
@@ -52,7 +51,7 @@ final class FileStorage implements DataStorage {
         if (file.exists()) {
             try (ObjectInputStream in = new ObjectInputStream(new FileInputStream(file))) {
                 data = in.readObject();
-            } catch (StreamCorruptedException | EOFException | InvalidClassException | ClassNotFoundException e) {
+            } catch (ObjectStreamException | EOFException | ClassNotFoundException e) {
                 throw rethrow(new CorruptionException("Unable to read the data in " + file, e));
             } catch (IOException e) {
                 throw rethrow(e);

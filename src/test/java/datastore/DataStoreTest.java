@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import java.io.File;
+import java.io.FileOutputStream;
+import java.io.ObjectOutputStream;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.Arrays;
@@ -75,6 +77,10 @@ public class DataStoreTest {
         state.setAccessible(true);
         assertTrue(state.get(rethrowing) instanceof ReadExceptionState);
 
+        // Other serialized data than an object is corrupt too.
+        try (ObjectOutputStream out = new ObjectOutputStream(new FileOutputStream(path))) {
+            out.writeInt(7);
+        }
         CorruptionException[] handled = new CorruptionException[1];
         DataActor repairing = store(path, new CustomCorruptionHandler(e -> {
             handled[0] = (CorruptionException) e;

@@ -2,7 +2,6 @@ package app.ads;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
@@ -14,6 +13,8 @@ import android.os.IInterface;
 import android.os.Looper;
 import android.os.Parcel;
 
+import com.google.android.gms.common.api.ApiException;
+import com.google.android.gms.common.api.CommonStatusCodes;
 import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.common.api.internal.ConnectionCallbacks;
 import com.google.android.gms.common.internal.BaseGmsClient;
@@ -137,9 +138,14 @@ public class PlayServicesPartsTest extends AppTest {
     public void telemetryIsLoggedThroughTheConnectionsService() throws Exception {
         TelemetryLoggingOptions options = TelemetryLoggingOptions.builder().build();
         TelemetryData data = new TelemetryData(7, Collections.emptyList());
-        // Play services is the host that would run this write call; the task waits for it.
+        // Play services' own thread runs this write call; with the version meta-data it reaches the
+        // Play services host, which this machine lacks.
         Task task = new TelemetryClient(app, options).log(data);
-        assertNotNull(task);
+        for (int i = 0; i < 100 && !task.isComplete(); i++) {
+            idle();
+            Thread.sleep(50);
+        }
+        assertEquals(CommonStatusCodes.API_NOT_CONNECTED, ((ApiException) task.getException()).getStatusCode());
 
         TelemetryServiceConnection connection = new TelemetryServiceConnection(app, Looper.getMainLooper(),
                 ClientSettings.createDefault(app), options, new ConnectionCallbacks() {
