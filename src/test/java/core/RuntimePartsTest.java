@@ -19,7 +19,6 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 import javax.inject.Provider;
 
-import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 import okio.Okio;
 
@@ -35,7 +34,6 @@ import app.coroutines2.EmptyCoroutineContext;
 import app.inject.DoubleCheck;
 import app.inject.Preconditions;
 import app.io.FileSourceUtils;
-import app.mapping.ValueMapper;
 
 /**
  * The library-like runtime parts, through their public calls.
@@ -195,8 +193,6 @@ public class RuntimePartsTest {
         Recorder suspended = new Recorder();
         CoroutineStartKt.startCoroutine((receiver, continuation) -> CoroutineSingletons.COROUTINE_SUSPENDED, null, suspended);
         assertTrue(suspended.results.isEmpty());
-        assertEquals(Arrays.asList(CoroutineSingletons.values()), new ArrayList<>(CoroutineSingletons.getEntries()));
-        assertSame(Unit.INSTANCE, Result.success(Unit.INSTANCE));
     }
 
     @Test
@@ -237,7 +233,7 @@ public class RuntimePartsTest {
     }
 
     @Test
-    public void sourceReadsTheFileAndAMapperMaps() throws Exception {
+    public void sourceReadsTheFile() throws Exception {
         File file = File.createTempFile("source", ".txt");
         Files.write(file.toPath(), "zawartość".getBytes("UTF-8"));
         assertEquals("zawartość", Okio.buffer(FileSourceUtils.openSource(okio.Path.get(file))).readUtf8());
@@ -247,7 +243,5 @@ public class RuntimePartsTest {
             fail();
         } catch (java.io.FileNotFoundException expected) {
         }
-        ValueMapper upper = value -> value.toString().toUpperCase();
-        assertEquals("AB", upper.map("ab"));
     }
 }

@@ -86,13 +86,11 @@ public class AspectRepository {
 
     public AspectDay getEntryFor(DateTime date) {
         Calendar calendar = Calendar.getInstance();
-        // Joda months are 1-based and Calendar months are 0-based. The day stays the date's own, so
-        // March 31 is not first clipped to February 29.
-        DateTime aDate = date;
 
-        calendar.set(aDate.getYear(), aDate.getMonthOfYear() - 1,
-                aDate.getDayOfMonth(), aDate.getHourOfDay(),
-                aDate.getMinuteOfHour(), aDate.getSecondOfMinute());
+        // Joda months are 1-based and Calendar months are 0-based.
+        calendar.set(date.getYear(), date.getMonthOfYear() - 1,
+                date.getDayOfMonth(), date.getHourOfDay(),
+                date.getMinuteOfHour(), date.getSecondOfMinute());
 
         String dateKey = dateFormat.format(calendar.getTime());
 

@@ -1,6 +1,5 @@
 package app.io;
 
-import java.io.File;
 import java.io.FileNotFoundException;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -15,6 +14,6 @@ public abstract class FileSourceUtils {
      */
     public static final Source openSource(Path path) throws FileNotFoundException {
         Intrinsics.checkNotNullParameter(path, "path");
-        return Okio.source(new File(path.toFile().toString()));
+        return Okio.source(path.toFile());
     }
 }

@@ -1,6 +1,5 @@
 package app.settings;
 
-import android.app.AlertDialog;
 import android.app.TimePickerDialog;
 import android.content.Context;
 import android.os.Bundle;
@@ -8,6 +7,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatDelegate;
 
 import java.util.Locale;
@@ -79,7 +79,6 @@ public class SettingsFragment extends BaseFragment {
    private void onNotificationsChanged(Context context, boolean on) {
       PrefsStore.putBoolean(context, "pref_Notification_isOn", on);
       if (on) {
-         NotificationHelper.createChannel(context);
          NotificationHelper.scheduleDaily(context, false);
       } else {
          NotificationHelper.cancelDaily(context);

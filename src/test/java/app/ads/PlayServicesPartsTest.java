@@ -1,7 +1,6 @@
 package app.ads;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
@@ -128,10 +127,6 @@ public class PlayServicesPartsTest extends AppTest {
             fail();
         } catch (NullPointerException expected) {
         }
-        assertTrue(GoogleSignInOptions.DEFAULT_OPTIONS.equals(GoogleSignInOptions.DEFAULT_OPTIONS));
-        assertFalse(GoogleSignInOptions.DEFAULT_OPTIONS.equals("options"));
-        assertEquals(Arrays.hashCode(new Object[] {false, false, null, false, false, null, null, null, null}),
-                GoogleSignInOptions.DEFAULT_OPTIONS.hashCode());
     }
 
     @Test

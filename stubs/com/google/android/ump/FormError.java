@@ -1,14 +1,7 @@
-// Stand-in for the consent SDK's FormError: its message.
+// Stand-in for the consent SDK's FormError: its message. The consent stand-in never fails, so none
+// is made here.
 package com.google.android.ump;
 
-public final class FormError {
-    private final String message;
-
-    public FormError(String message) {
-        this.message = message;
-    }
-
-    public String getMessage() {
-        return message;
-    }
+public abstract class FormError {
+    public abstract String getMessage();
 }

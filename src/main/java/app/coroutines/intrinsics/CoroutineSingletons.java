@@ -12,8 +12,4 @@ public enum CoroutineSingletons {
     RESUMED;
 
     private static final EnumEntries entries = EnumEntriesKt.enumEntries(values());
-
-    public static EnumEntries getEntries() {
-        return entries;
-    }
 }

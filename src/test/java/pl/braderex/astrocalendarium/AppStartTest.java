@@ -16,7 +16,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import app.calendar.ui.CalendarFragment;
-import app.databinding.ActivityMainBinding;
 import pl.braderex.astrocalendarium.activities.MainActivity;
 import pl.braderex.astrocalendarium.activities.SplashActivity;
 

@@ -16,11 +16,6 @@ import app.span.AccessibleClickSpan;
 import compat.VersionAwareFactory;
 import core.Result;
 import core.RuntimePartsTest;
-import deps.Dependency;
-import factory.ContextBundle;
-import factory.ContextRegistry;
-import factory.PairProviderFactory;
-import factory.TripleProviderFactory;
 import modern.ModernPlatformService;
 
 /**
@@ -60,17 +55,7 @@ public class LibraryPartsTest extends AppTest {
     }
 
     @Test
-    public void factoriesBuildFromTheirProvidersAndTheServiceFollowsTheSdk() {
-        Dependency repository = new Dependency() { };
-        Dependency influence = new Dependency() { };
-        ContextBundle bundle = TripleProviderFactory.TripleProviderFactory(() -> app, () -> repository, () -> influence).get();
-        assertSame(app, bundle.getApplicationContext());
-        assertSame(repository, bundle.getRepository());
-        assertSame(influence, bundle.getInfluence());
-        ContextRegistry registry = PairProviderFactory.PairProviderFactory(() -> app, () -> bundle).get();
-        assertSame(app, registry.getApplicationContext());
-        assertSame(bundle, registry.getContextBundle());
-
+    public void theServiceFollowsTheSdk() {
         // The host runs SDK 35.
         assertTrue(new VersionAwareFactory().createService() instanceof ModernPlatformService);
     }

@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlarmManager;
-import android.app.AlertDialog;
 import android.app.TimePickerDialog;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -20,6 +19,7 @@ import android.view.Gravity;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatDelegate;
 import androidx.appcompat.widget.SwitchCompat;
 import androidx.appcompat.widget.Toolbar;
@@ -212,7 +212,7 @@ public class ScreensTest extends AppTest {
         rating().edit().putInt("rta_launch_times", 13).commit();
         main = AppStartTest.start();
         assertEquals(14, rating().getInt("rta_launch_times", 0));
-        androidx.appcompat.app.AlertDialog dialog = (androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         dialog.getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
         idle();
@@ -220,7 +220,7 @@ public class ScreensTest extends AppTest {
         assertTrue(rating().getLong("rta_ask_later_date", 0) > 0);
 
         RateThisAppHelper.showRateDialog(main);
-        ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle();
         assertEquals("market://details?id=pl.braderex.astrocalendarium", shadowOf(main).getNextStartedActivity().getDataString());
         assertTrue(rating().getBoolean("rta_opt_out", false));
@@ -232,7 +232,7 @@ public class ScreensTest extends AppTest {
         assertTrue(rating().getLong("rta_ask_later_date", 0) > 0);
         assertFalse(rating().getBoolean("rta_opt_out", false));
         RateThisAppHelper.showRateDialog(main);
-        ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         idle();
         assertTrue(rating().getBoolean("rta_opt_out", false));
     }

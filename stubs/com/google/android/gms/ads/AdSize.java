@@ -1,14 +1,9 @@
-// Stand-in for Google Mobile Ads' AdSize: the banner size, in dp.
+// Stand-in for Google Mobile Ads' AdSize: the banner size the app asks for.
 package com.google.android.gms.ads;
 
 public final class AdSize {
-    public static final AdSize BANNER = new AdSize(320, 50);
+    public static final AdSize BANNER = new AdSize();
 
-    final int width;
-    final int height;
-
-    public AdSize(int width, int height) {
-        this.width = width;
-        this.height = height;
+    private AdSize() {
     }
 }

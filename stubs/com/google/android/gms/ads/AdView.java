@@ -1,5 +1,6 @@
 // Stand-in for Google Mobile Ads' AdView. No ad server is reached here: every load ends, on the main
-// thread, in a no-fill error, as the real view reports when it has no ad to serve.
+// thread, in a no-fill error, as the real view reports when it has no ad to serve; so the size and
+// the ad unit are not kept.
 package com.google.android.gms.ads;
 
 import android.content.Context;
@@ -8,8 +9,6 @@ import android.os.Looper;
 import android.widget.FrameLayout;
 
 public class AdView extends FrameLayout {
-    private AdSize adSize;
-    private String adUnitId;
     private AdListener adListener;
 
     public AdView(Context context) {
@@ -17,11 +16,9 @@ public class AdView extends FrameLayout {
     }
 
     public void setAdSize(AdSize adSize) {
-        this.adSize = adSize;
     }
 
     public void setAdUnitId(String adUnitId) {
-        this.adUnitId = adUnitId;
     }
 
     public void setAdListener(AdListener adListener) {
@@ -32,7 +29,7 @@ public class AdView extends FrameLayout {
         AdListener listener = adListener;
         if (listener != null) {
             new Handler(Looper.getMainLooper()).post(() ->
-                    listener.onAdFailedToLoad(new LoadAdError(AdRequest.ERROR_CODE_NO_FILL, "No ad to show.")));
+                    listener.onAdFailedToLoad(new LoadAdError(AdRequest.ERROR_CODE_NO_FILL)));
         }
     }
 }

@@ -1,20 +1,14 @@
-// Stand-in for Google Mobile Ads' LoadAdError: a code and a message.
+// Stand-in for Google Mobile Ads' LoadAdError: its code.
 package com.google.android.gms.ads;
 
 public final class LoadAdError {
     private final int code;
-    private final String message;
 
-    public LoadAdError(int code, String message) {
+    public LoadAdError(int code) {
         this.code = code;
-        this.message = message;
     }
 
     public int getCode() {
         return code;
-    }
-
-    public String getMessage() {
-        return message;
     }
 }
