@@ -1,5 +1,6 @@
 package app.astro;
 
+import java.util.Date;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -45,14 +46,21 @@ public class SunMoonTimes {
         return hodz +":"+ minu;
     }
 
+    /**
+     * A rise or set that does not happen that day stays null, as new DateTime(null) would be now.
+     */
+    private static DateTime toDateTime(Date time) {
+        return time == null ? null : new DateTime(time);
+    }
+
     public void setMoonTimes(MoonTimes moonResult) {
-        riseTimes.put(MOON, new DateTime(moonResult.getRise()));
-        setTimes.put(MOON, new DateTime(moonResult.getSet()));
+        riseTimes.put(MOON, toDateTime(moonResult.getRise()));
+        setTimes.put(MOON, toDateTime(moonResult.getSet()));
     }
 
     public void setSunTimes(SunTimes sunResult) {
-        riseTimes.put(SUN, new DateTime(sunResult.getRise()));
-        setTimes.put(SUN, new DateTime(sunResult.getSet()));
+        riseTimes.put(SUN, toDateTime(sunResult.getRise()));
+        setTimes.put(SUN, toDateTime(sunResult.getSet()));
     }
 
     /**

@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import app.calendar.ui.CalendarFragment;
 import pl.braderex.astrocalendarium.activities.MainActivity;
@@ -24,6 +25,8 @@ import pl.braderex.astrocalendarium.activities.SplashActivity;
  * (mvn -q test -Dtest=AppStartTest) it prints what the first screen shows.
  */
 public class AppStartTest extends AppTest {
+    /** Controls the MainActivity that start() opened last: turns the device, and holds the activity once recreated. */
+    static ActivityController<MainActivity> started;
 
     /** Starts the app as the launcher does and returns the MainActivity it opens. */
     public static MainActivity start() {
@@ -33,9 +36,9 @@ public class AppStartTest extends AppTest {
         Intent next = shadowOf(splash).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(splash.isFinishing());
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        started = Robolectric.buildActivity(MainActivity.class, next).setup();
         idle();
-        return main;
+        return started.get();
     }
 
     @Test

@@ -57,6 +57,8 @@ public class CalendarTest extends AppTest {
         Spanned styled = (Spanned) ((TextView) page.findViewById(R.id.styled_text_view)).getText();
         assertTrue(styled.getSpans(0, styled.length(), TypefaceSpan.class).length > 0);
         assertEquals(View.GONE, page.findViewById(R.id.plain_text_view).getVisibility());
+        // The moon does not set in Warsaw on 31 March 2020.
+        assertEquals("zachód —:—", text(page(7), R.id.moon_set));
         // From 2025 the aspect text is plain.
         View plain = page(30);
         assertEquals(View.VISIBLE, plain.findViewById(R.id.plain_text_view).getVisibility());

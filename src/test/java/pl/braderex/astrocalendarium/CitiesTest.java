@@ -2,12 +2,14 @@ package pl.braderex.astrocalendarium;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.RadioButton;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -58,6 +60,10 @@ public class CitiesTest extends AppTest {
         main = AppStartTest.start();
         openSearch();
         View search = shown().getView();
+        idle();
+        ImageView ad = search.findViewById(R.id.adLayout).findViewById(R.id.adImage);
+        assertEquals(View.VISIBLE, ad.getVisibility());
+        assertNotNull(ad.getDrawable());
         assertTrue(((TextView) search.findViewById(R.id.title_label)).getText().toString().startsWith("Wybierz miasto z listy"));
         RecyclerView list = search.findViewById(R.id.message_list);
         assertEquals(5, list.getAdapter().getItemCount());
@@ -88,6 +94,7 @@ public class CitiesTest extends AppTest {
         shown().getView().findViewById(R.id.send_button).performClick();
         assertTrue(shown() instanceof CustomCityFragment);
         View form = shown().getView();
+        assertEquals(View.GONE, form.findViewById(R.id.adLayout).getVisibility());
         Button save = form.findViewById(R.id.submit_button);
         type(form, R.id.option_input, "Moje Miasto");
         type(form, R.id.address_input, "33");

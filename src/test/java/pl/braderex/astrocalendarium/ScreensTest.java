@@ -14,6 +14,8 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.res.Configuration;
+import android.graphics.drawable.ColorDrawable;
 import android.text.method.LinkMovementMethod;
 import android.view.Gravity;
 import android.view.View;
@@ -107,11 +109,20 @@ public class ScreensTest extends AppTest {
         AlarmManager alarms = (AlarmManager) main.getSystemService(Context.ALARM_SERVICE);
         assertNotNull(shadowOf(alarms).getNextScheduledAlarm());
 
+        // Turning the device keeps the screen's title.
+        Configuration turned = new Configuration(main.getResources().getConfiguration());
+        turned.orientation = Configuration.ORIENTATION_LANDSCAPE;
+        AppStartTest.started.configurationChange(turned);
+        main = AppStartTest.started.get();
+        assertEquals("Ustawienia", title());
+
+        // The dark theme recreates the activity with the night colours and the same screen.
         click(R.id.dark_mode_switch);
         assertTrue(PrefsStore.isDarkTheme(main));
         assertEquals(AppCompatDelegate.MODE_NIGHT_YES, AppCompatDelegate.getDefaultNightMode());
-        main = AppStartTest.start();
-        open(R.id.fragment_settings);
+        main = AppStartTest.started.get();
+        assertEquals(0xff303030, ((ColorDrawable) main.getWindow().getDecorView().getBackground()).getColor());
+        assertEquals("Ustawienia", title());
         assertTrue(((SwitchCompat) shown().getView().findViewById(R.id.dark_mode_switch)).isChecked());
 
         click(R.id.notifications_switch);

@@ -340,6 +340,14 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
    }
 
    @Override
+   protected void onPostCreate(Bundle savedInstanceState) {
+      super.onPostCreate(savedInstanceState);
+      // The activity's title has just been put on the toolbar; a recreated activity (after the night
+      // mode changes) shows its restored screen's title instead.
+      this.updateToolbarTitle(null);
+   }
+
+   @Override
    protected void onCreate(Bundle savedInstanceState) {
       super.onCreate(savedInstanceState);
       PendingPurchasesParams params = PendingPurchasesParams.newBuilder()
