@@ -47,9 +47,9 @@ public class AboutFragment extends BaseFragment {
         setHtmlText(binding.mainText, fileText);
         fileText = AssetUtils.readAsset(view.getContext(), "texts/oAplikacji2.txt");
         binding.footerText.setText(fileText);
-        binding.contactButton.setOnClickListener(contactClickListener);
+        binding.contactButton.setOnClickListener(sendEmailClickListener);
         binding.contactButton.setVisibility(View.VISIBLE);
-        binding.privacyButton.setOnClickListener(sendEmailClickListener);
+        binding.privacyButton.setOnClickListener(contactClickListener);
     }
 
     @Override
@@ -60,7 +60,7 @@ public class AboutFragment extends BaseFragment {
 
 
     /**
-     * Bound to contactButton; opens the privacy-policy screen in place of this fragment.
+     * Bound to privacyButton; opens the privacy-policy screen in place of this fragment.
      */
     private final View.OnClickListener contactClickListener = view -> openPrivacyPolicy(view);
     private void openPrivacyPolicy(View view) {
@@ -70,7 +70,7 @@ public class AboutFragment extends BaseFragment {
 
 
     /**
-     * Bound to privacyButton; starts an email chooser.
+     * Bound to contactButton; starts an email chooser.
      */
     private final View.OnClickListener sendEmailClickListener = view -> sendEmail(view);
 

@@ -31,7 +31,7 @@ public final class AdvertisingIdProxy extends AdvertisingIdProxyBase implements 
 
     public final boolean setOptOut(boolean z) throws RemoteException {
         Parcel data = obtainAndWriteInterfaceToken();
-        ParcelUtils.writeBoolean(data, true);
+        ParcelUtils.writeBoolean(data, z);
         // The flag read from the reply replaces the argument as the return value.
         Parcel reply = transactAndReadException(2, data);
         z = ParcelUtils.readBoolean(reply);

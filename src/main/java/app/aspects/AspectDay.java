@@ -230,8 +230,8 @@ public class AspectDay {
             int startIndex = 0;
             while (startIndex <= lastIndex) {
                 int index = chunk.indexOf(boldWord, startIndex);
-                // The range is empty and sits just past the code: "DwD" at 4 gives 7 to 7.
-                intervals.put(index + boldWord.length(), index + boldWord.length());
+                // The range covers the code: "DwD" at 4 gives 4 to 7.
+                intervals.put(index, index + boldWord.length());
                 startIndex = index + boldWord.length();
             }
         }

@@ -7,6 +7,7 @@ import city.City;
 import android.content.Context;
 
 import java.util.Date;
+import java.util.SimpleTimeZone;
 import java.util.TimeZone;
 import java.util.concurrent.TimeUnit;
 
@@ -93,7 +94,8 @@ public abstract class AstroHelper {
                 }
             }
             // Hours become milliseconds: zone 1 in summer gives 2 hours, or 7,200,000 ms.
-            tz.setRawOffset((int) TimeUnit.HOURS.toMillis(zoneinfo));
+            // A fixed zone, so the device zone's own summer time is not added on top.
+            tz = new SimpleTimeZone((int) TimeUnit.HOURS.toMillis(zoneinfo), tz.getID());
         }
 
 

@@ -47,6 +47,10 @@ public class CityAdapter extends RecyclerView.Adapter<CityAdapter.CityViewHolder
         @Override
         public void onClick(View view) {
             int itemPosition = getAdapterPosition();
+            // While the list is being refreshed the row has no position yet.
+            if (itemPosition == RecyclerView.NO_POSITION) {
+                return;
+            }
             CityAdapter.this.selectCity(view.getContext(), itemPosition);
             CityAdapter.this.host.returnToMainActivity();
         }

@@ -16,6 +16,7 @@ import assets.AssetUtils;
 
 import app.util.DividerDecoration;
 
+import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
 import android.text.Editable;
@@ -99,7 +100,7 @@ public class CitySearchFragment extends BaseFragment {
     private void onSearchTextChanged(Editable s) {
         final String query = s.toString();
         // Each text change filters on its own background thread. Only showResults changes the
-        // adapter's visible list, and it runs on the UI thread.
+        // adapter's visible list, and it runs on the UI thread, for the query still typed.
         new Thread(() -> {
             filterCities(query);
         }).start();
@@ -107,9 +108,16 @@ public class CitySearchFragment extends BaseFragment {
 
     private void filterCities(String query) {
         List<String> results = this.adapter.filter(query);
-        // requireActivity throws IllegalStateException if the fragment is detached before
-        // filtering finishes.
-        requireActivity().runOnUiThread(() -> showResults(results));
+        // The fragment may be detached, or its view destroyed, before filtering finishes, and the
+        // threads may finish out of order.
+        Activity activity = getActivity();
+        if (activity != null) {
+            activity.runOnUiThread(() -> {
+                if (binding != null && query.equals(binding.messageInput.getText().toString())) {
+                    showResults(results);
+                }
+            });
+        }
     }
 
     private void showResults(List<String> results) {
@@ -134,8 +142,8 @@ public class CitySearchFragment extends BaseFragment {
     private void scrollToTop() {
         // binding is null once onDestroyView has run.
         if (this.binding != null) {
-            // FOCUS_DOWN scrolls the container to its bottom.
-            binding.scrollContainer.fullScroll(View.FOCUS_DOWN);
+            // FOCUS_UP scrolls the container to its top.
+            binding.scrollContainer.fullScroll(View.FOCUS_UP);
         }
     }
 }

@@ -70,7 +70,7 @@ public final class SummaryBinding {
       }
       // The toolbar binding happens before the three value views are checked.
       ToolbarBinding binding_toolbar = ToolbarBinding.bind(view_toolbar);
-      id = R.id.title_label;
+      id = R.id.first_value;
       TextView firstValue;
       firstValue = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (firstValue == null) {

@@ -92,14 +92,14 @@ public class AdManager {
             return new InternalAd(
                     "horoskop_osobisty_old",
                     null,
-                    "https://horoscope-shop.example/horoskopy/5742-horoskop-urodzeniowy-wykresopis-elektroniczny-2005082000007.html?utm_source=ac&amp;utm_medium=android",
+                    "https://horoscope-shop.example/horoskopy/5742-horoskop-urodzeniowy-wykresopis-elektroniczny-2005082000007.html?utm_source=ac&utm_medium=android",
                     R.drawable.banner_240_478_osobisty
             );
         else
             return new InternalAd(
                     "horoskop_porownawczy_old",
                     null,
-                    "https://horoscope-shop.example/horoskopy/287-horoskop-porownawczy-druk-2017660006080.html?utm_source=ac&amp;utm_medium=android",
+                    "https://horoscope-shop.example/horoskopy/287-horoskop-porownawczy-druk-2017660006080.html?utm_source=ac&utm_medium=android",
                     R.drawable.banner_240_478_porownawczy
             );
     }

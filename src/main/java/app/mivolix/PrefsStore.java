@@ -87,14 +87,16 @@ public abstract class PrefsStore {
 
     /**
      * A key written as a float makes getString throw ClassCastException, so the float reading is
-     * tried next. If both fail, the result is 0 (sunrise).
+     * tried next, with a float default, as the key's own default is a String. If both fail, the
+     * result is 0 (sunrise).
      */
     public static int getNotificationContent(final Context context) {
         try {
             return Integer.parseInt(getString2(context, "pref_NotificationContent"));
         } catch (Exception err) {
             try { //try to parse this off of a float instead
-                return (int) getFloat2(context, "pref_NotificationContent");
+                return (int) context.getSharedPreferences("pref_NotificationContent", Context.MODE_PRIVATE)
+                        .getFloat("pref_NotificationContent", 0f);
 
             } catch (Exception e) {
                 return 0;

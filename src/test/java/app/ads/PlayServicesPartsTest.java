@@ -1,6 +1,7 @@
 package app.ads;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
@@ -102,7 +103,7 @@ public class PlayServicesPartsTest extends AppTest {
         AdvertisingIdProxy proxy = new AdvertisingIdProxy(binder);
         assertEquals("ad-id-1", proxy.getId());
         assertTrue(proxy.isLimitAdTrackingEnabled());
-        assertTrue(proxy.setOptOut(false));
+        assertFalse(proxy.setOptOut(false));
         assertEquals(Arrays.asList(1, 6, 2), binder.codes);
         assertSame(binder, proxy.asBinder());
     }

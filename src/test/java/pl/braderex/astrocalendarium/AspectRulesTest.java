@@ -85,7 +85,7 @@ public class AspectRulesTest extends AppTest {
             ranges.add(text.getSpanStart(span) + "-" + text.getSpanEnd(span));
         }
         ranges.sort(null);
-        assertEquals(Arrays.asList("0-3", "12-12", "13-15", "5-6"), ranges);
+        assertEquals(Arrays.asList("0-3", "13-15", "5-6", "9-12"), ranges);
     }
 
     @Test

@@ -3,6 +3,7 @@ package pl.braderex.astrocalendarium;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
@@ -18,10 +19,23 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
+import java.lang.reflect.Field;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Iterator;
+import java.util.List;
+import java.util.TimeZone;
+import java.util.concurrent.CountDownLatch;
+
+import org.joda.time.DateTime;
+import org.joda.time.DateTimeZone;
 
 import org.junit.Test;
 
+import app.aspects.AspectDay;
+import app.aspects.AspectRepository;
+import app.astro.AstroHelper;
+import app.astro.SunMoonTimes;
 import app.calendar.ui.CalendarFragment;
 import app.cities.CityAdapter;
 import app.cities.CitySearchFragment;
@@ -75,10 +89,86 @@ public class CitiesTest extends AppTest {
         assertEquals(1, list.getAdapter().getItemCount());
         list.measure(1080, 1920);
         list.layout(0, 0, 1080, 1920);
+        // A tap while the list is being refreshed does nothing.
+        list.getAdapter().notifyDataSetChanged();
+        list.getChildAt(0).performClick();
+        assertTrue(shown() instanceof CitySearchFragment);
+        list.measure(1080, 1920);
+        list.layout(0, 0, 1080, 1920);
         list.getChildAt(0).performClick();
         assertTrue(shown() instanceof CalendarFragment);
         assertEquals("Łódź", PrefsStore.getString2(main, "pref_City"));
         assertEquals("Łódź", ((TextView) firstPage().findViewById(R.id.add_button)).getText().toString());
+    }
+
+    /** The search's city list; its first filtering waits at its start until the test lets it go. */
+    private static final class HeldCities extends ArrayList<String> {
+        final CountDownLatch go = new CountDownLatch(1);
+        volatile Thread held;
+        volatile Throwable thrown;
+
+        @SuppressWarnings("unchecked")
+        HeldCities(RecyclerView list) throws Exception {
+            Field all = CityAdapter.class.getDeclaredField("allCities");
+            all.setAccessible(true);
+            addAll((List<String>) all.get(list.getAdapter()));
+            all.set(list.getAdapter(), this);
+        }
+
+        @Override
+        public Iterator<String> iterator() {
+            if (held == null) {
+                held = Thread.currentThread();
+                held.setUncaughtExceptionHandler((thread, e) -> thrown = e);
+                try {
+                    go.await();
+                } catch (InterruptedException e) {
+                    throw new IllegalStateException(e);
+                }
+            }
+            return super.iterator();
+        }
+
+        void waitUntilHeld() throws InterruptedException {
+            for (int i = 0; i < 200 && held == null; i++) {
+                Thread.sleep(10);
+            }
+        }
+
+        void release() throws InterruptedException {
+            go.countDown();
+            held.join(2000);
+            idle();
+        }
+    }
+
+    @Test
+    public void searchShowsTheLastQuerysResultsAndOutlivesLeaving() throws Exception {
+        main = AppStartTest.start();
+        openSearch();
+        View search = shown().getView();
+        RecyclerView list = search.findViewById(R.id.message_list);
+        // The filtering of "w" ends after that of "lod", which stays shown.
+        HeldCities cities = new HeldCities(list);
+        type(search, R.id.message_input, "w");
+        cities.waitUntilHeld();
+        type(search, R.id.message_input, "lod");
+        for (int i = 0; i < 200 && list.getAdapter().getItemCount() != 1; i++) {
+            Thread.sleep(10);
+            idle();
+        }
+        cities.release();
+        assertEquals(1, list.getAdapter().getItemCount());
+
+        // Leaving the screen before a filtering ends.
+        cities = new HeldCities(list);
+        type(search, R.id.message_input, "k");
+        cities.waitUntilHeld();
+        main.getOnBackPressedDispatcher().onBackPressed();
+        idle();
+        assertTrue(shown() instanceof CalendarFragment);
+        cities.release();
+        assertNull(cities.thrown);
     }
 
     @Test
@@ -135,6 +225,22 @@ public class CitiesTest extends AppTest {
         assertTrue(((RadioButton) form.findViewById(R.id.radio_option_one)).isChecked());
         assertEquals(22, ((Spinner) form.findViewById(R.id.country_spinner)).getSelectedItemPosition());
         assertFalse(((CheckBox) form.findViewById(R.id.agree_checkbox)).isChecked());
+    }
+
+    @Test
+    public void customCitysSummerTimeCountsOnce() {
+        TimeZone.setDefault(TimeZone.getTimeZone("Europe/Warsaw"));
+        DateTimeZone.setDefault(DateTimeZone.forID("Europe/Warsaw"));
+        PrefsStore.putBoolean(app, "private_pref_isPremium", true);
+        PrefsStore.putString(app, "private_pref_city_custom_name", "Dom");
+        PrefsStore.putFloat(app, "private_pref_city_custom_lat", 52.23f);
+        PrefsStore.putFloat(app, "private_pref_city_custom_long", 21.02f);
+        PrefsStore.putString(app, "private_pref_city_custom_zone", "1");
+        CityRegistry.setSelectedCity(app, "Dom");
+        AspectDay june21 = AspectRepository.getInstance(app).getEntryFor(new DateTime(2019, 6, 21, 12, 0));
+        SunMoonTimes times = AstroHelper.computeTimesForDate(app, CityRegistry.getSelectedCity(app), june21);
+        // As in Warsaw itself, whose zone is +1 with summer time: not the rise of 20 June at 23:23.
+        assertEquals("wschód 23:52", times.getLabelForId(R.id.moon_rise));
     }
 
     @Test

@@ -79,6 +79,10 @@ public class NotificationTest extends AppTest {
                 {"Dziś: 5h 12min", "Dzień dłuższy o 5h 12min od najkrótszego w roku"},
                 {"Dziś: 3h 53min", "Dzień krótszy o 3h 53min od najdłuższego w roku"},
                 {"Dziś: Sekstyl Słońca z Księżycem", "Imieniny"}, {"Prognoza na dziś", null}};
+        // A choice stored as a float is still read.
+        app.getSharedPreferences("pref_NotificationContent", Context.MODE_PRIVATE).edit()
+                .putFloat("pref_NotificationContent", 3f).commit();
+        assertEquals(3, PrefsStore.getNotificationContent(app));
 
         for (int mode = 0; mode <= 8; mode++) {
             String[] shown = content(mode, false);

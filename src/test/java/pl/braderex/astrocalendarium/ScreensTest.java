@@ -163,10 +163,10 @@ public class ScreensTest extends AppTest {
         assertEquals("O Aplikacji", title());
         assertTrue(text(R.id.main_text).startsWith("Astro Kalendarz\n\nKalendarz astrologiczny"));
         assertTrue(text(R.id.footer_text).startsWith("Dane astronomiczne"));
-        click(R.id.privacy_button);
+        click(R.id.contact_button);
         Intent mail = shadowOf(main).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("contact@app.example", mail.getData().getSchemeSpecificPart());
-        click(R.id.contact_button);
+        click(R.id.privacy_button);
         assertTrue(shown() instanceof PrivacyPolicyFragment);
         assertTrue(text(R.id.title_label).startsWith("Polityka prywatności"));
 
@@ -176,7 +176,7 @@ public class ScreensTest extends AppTest {
         assertTrue(order.getMovementMethod() instanceof LinkMovementMethod);
 
         assertTrue(open(R.id.fragment_map) instanceof MapFragment);
-        assertEquals("Warszawa", text(R.id.title_label));
+        assertEquals("Warszawa", text(R.id.first_value));
         assertEquals("Szerokość geograficzna: 52.23°", text(R.id.second_value));
         assertEquals("Długość geograficzna: 21.02°", text(R.id.third_value));
 
