@@ -69,6 +69,14 @@ public class CitiesTest extends AppTest {
         ((EditText) root.findViewById(id)).setText(text);
     }
 
+    /** Filtering runs on its own thread: waits until its one-row result is shown. */
+    private static void waitForOneRow(RecyclerView list) throws InterruptedException {
+        for (int i = 0; i < 200 && list.getAdapter().getItemCount() != 1; i++) {
+            Thread.sleep(10);
+            idle();
+        }
+    }
+
     @Test
     public void searchFiltersAndTheChosenCityShowsOnTheCalendar() throws Exception {
         main = AppStartTest.start();
@@ -82,10 +90,7 @@ public class CitiesTest extends AppTest {
         RecyclerView list = search.findViewById(R.id.message_list);
         assertEquals(5, list.getAdapter().getItemCount());
         type(search, R.id.message_input, "lod");
-        for (int i = 0; i < 200 && list.getAdapter().getItemCount() != 1; i++) {
-            Thread.sleep(10);
-            idle();
-        }
+        waitForOneRow(list);
         assertEquals(1, list.getAdapter().getItemCount());
         list.measure(1080, 1920);
         list.layout(0, 0, 1080, 1920);
@@ -153,10 +158,7 @@ public class CitiesTest extends AppTest {
         type(search, R.id.message_input, "w");
         cities.waitUntilHeld();
         type(search, R.id.message_input, "lod");
-        for (int i = 0; i < 200 && list.getAdapter().getItemCount() != 1; i++) {
-            Thread.sleep(10);
-            idle();
-        }
+        waitForOneRow(list);
         cities.release();
         assertEquals(1, list.getAdapter().getItemCount());
 
