@@ -47,12 +47,12 @@ public class City {
      */
     public static String formatMillis(long ms, boolean form) {
         TimeUnit timeUnit = TimeUnit.MILLISECONDS;
-        long longValue = timeUnit.toHours(ms);
-        long longValue2 = timeUnit.toMinutes(ms) - (longValue * 60);
+        long hours = timeUnit.toHours(ms);
+        long minutes = timeUnit.toMinutes(ms) - (hours * 60);
         if (form) {
-            return longValue + "h " + longValue2 + "min";
+            return hours + "h " + minutes + "min";
         }
-        return longValue + " godzin " + longValue2 + " minut";
+        return hours + " godzin " + minutes + " minut";
     }
 
     private void scanOffsets(Context context, DateTime time, int days) {
@@ -71,8 +71,8 @@ public class City {
         }
     }
 
-    public long getOffsetAt(Context act, DateTime time) {
-        return getOffsetMinutes(AstroHelper.computeTimes(act, this, time));
+    public long getOffsetAt(Context context, DateTime time) {
+        return getOffsetMinutes(AstroHelper.computeTimes(context, this, time));
     }
 
     public long getOffsetMinutes(SunMoonTimes astroTimes) {

@@ -46,7 +46,7 @@ public class CityRegistry {
      * NullPointerException, it falls back to the default city.
      */
     private static City loadCustomCity(Context context) {
-        String name = PrefsStore.getString2(context, "private_pref_city_custom_name");
+        String name = PrefsStore.getString(context, "private_pref_city_custom_name");
         if (name == null) {
             return null;
         }
@@ -55,10 +55,10 @@ public class CityRegistry {
 
             customCity.setName(name);
 
-            float longJ = PrefsStore.getFloat2(context, "private_pref_city_custom_long");
-            customCity.setLongitude(toDouble(longJ));
-            float latJ = PrefsStore.getFloat2(context, "private_pref_city_custom_lat");
-            customCity.setLatitude(toDouble(latJ));
+            float longitude = PrefsStore.getFloat(context, "private_pref_city_custom_long");
+            customCity.setLongitude(toDouble(longitude));
+            float latitude = PrefsStore.getFloat(context, "private_pref_city_custom_lat");
+            customCity.setLatitude(toDouble(latitude));
 
         } catch (NullPointerException e) {
             customCity = CityRegistry.getDefaultCity(context);
@@ -68,8 +68,8 @@ public class CityRegistry {
         return customCity;
     }
 
-    public static double toDouble(float latJ) {
-        return latJ;
+    public static double toDouble(float value) {
+        return value;
     }
 
     /**
@@ -109,12 +109,12 @@ public class CityRegistry {
             String name = nextText.substring(0, 24).trim();
             String longitude = nextText.substring(24, 39).trim();
             String latitude = nextText.substring(39).trim();
-            double longitudeJ = parseCoordinate(longitude);
-            double latitudeJ = parseCoordinate(latitude);
+            double parsedLongitude = parseCoordinate(longitude);
+            double parsedLatitude = parseCoordinate(latitude);
             City city = new City();
             city.setName(name);
-            city.setLongitude(longitudeJ);
-            city.setLatitude(latitudeJ);
+            city.setLongitude(parsedLongitude);
+            city.setLatitude(parsedLatitude);
             // A repeated name replaces the earlier city but keeps the first position.
             this.cities.put(name, city);
         }
@@ -123,24 +123,23 @@ public class CityRegistry {
     // Parses "degrees°minutes'" into decimal degrees.
     public static double parseCoordinate(String coordinate) {
         // Both "°" and "'" must be present; a missing one gives -1 and substring throws.
-        int idx = coordinate.indexOf("°");
-        int idxS = coordinate.indexOf("'");
-        double xSubString = new BigDecimal(coordinate.substring(0, idx)).doubleValue();
-        BigDecimal minutes = new BigDecimal(coordinate.substring(idx + 1, idxS));
-        int minutesJ = minutes.intValue();
+        int degreeIndex = coordinate.indexOf("°");
+        int minuteIndex = coordinate.indexOf("'");
+        double degrees = new BigDecimal(coordinate.substring(0, degreeIndex)).doubleValue();
+        BigDecimal minutes = new BigDecimal(coordinate.substring(degreeIndex + 1, minuteIndex));
         // Minutes are rounded HALF_UP to two decimals. For example, "52°13'" gives 52 + 0.22 =
         // 52.22.
         BigDecimal minutesDecimal = minutes.divide(new BigDecimal(60), 2, RoundingMode.HALF_UP);
-        return new BigDecimal(xSubString).add(minutesDecimal).doubleValue();
+        return new BigDecimal(degrees).add(minutesDecimal).doubleValue();
     }
 
     public static List getCityNames(Context context) {
         return new ArrayList(getCities(context).keySet());
     }
 
-    public static City findCity(Context context, String str) {
+    public static City findCity(Context context, String name) {
         // An unknown name yields null.
-        City city = (City) getCities(context).get(str);
+        City city = (City) getCities(context).get(name);
         if (null == city) {
             instance = new CityRegistry(context);
         }
@@ -150,7 +149,7 @@ public class CityRegistry {
     public static City getSelectedCity(Context context) {
         if (null == selectedCity) {
             // A null result is not cached, so the next call looks the name up again.
-            selectedCity = findCity(context, PrefsStore.getString2(context, "pref_City"));
+            selectedCity = findCity(context, PrefsStore.getString(context, "pref_City"));
         }
         return selectedCity;
     }

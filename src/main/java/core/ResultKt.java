@@ -8,11 +8,11 @@ public abstract class ResultKt {
         return new Result.Failure(exception);
     }
 
-    public static final void throwOnFailure(Object $this$throwOnFailure) {
-        if ($this$throwOnFailure instanceof Result.Failure) {
+    public static final void throwOnFailure(Object result) {
+        if (result instanceof Result.Failure) {
             // sneakyThrow always throws. Its return type only lets this be written as a throw
             // statement.
-            throw sneakyThrow(((Result.Failure)$this$throwOnFailure).exception);
+            throw sneakyThrow(((Result.Failure)result).exception);
         }
     }
 

@@ -12,9 +12,8 @@ public final class PairProviderFactory implements Factory {
     private final Provider providerA;
     private final Provider providerB;
 
-    public static PairProviderFactory PairProviderFactory(Provider provider, Provider provider2) {
-        PairProviderFactory pairProviderFactory = new PairProviderFactory(provider, provider2);
-        return pairProviderFactory;
+    public static PairProviderFactory create(Provider providerA, Provider providerB) {
+        return new PairProviderFactory(providerA, providerB);
     }
 
     public static ContextRegistry pair(Context applicationContext, Object contextBundle) {

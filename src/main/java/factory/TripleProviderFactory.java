@@ -14,9 +14,8 @@ public final class TripleProviderFactory implements Factory {
     private final Provider providerB;
     private final Provider providerC;
 
-    public static TripleProviderFactory TripleProviderFactory(Provider provider, Provider provider2, Provider provider3) {
-        TripleProviderFactory tripleProviderFactory = new TripleProviderFactory(provider, provider2, provider3);
-        return tripleProviderFactory;
+    public static TripleProviderFactory create(Provider providerA, Provider providerB, Provider providerC) {
+        return new TripleProviderFactory(providerA, providerB, providerC);
     }
 
     public static ContextBundle contextBundle(Context applicationContext, Dependency repository, Dependency influence) {

@@ -14,24 +14,24 @@ public class RecordReader {
     /**
      * Number of leading lines read into each record before the open-ended part.
      */
-    private final int keys;
+    private final int valueCount;
 
-    public RecordReader(int keys) {
-        this.keys = keys;
+    public RecordReader(int valueCount) {
+        this.valueCount = valueCount;
     }
 
     // Reads a fixed number of leading lines, then collects lines until an empty one.
     private Record readRecord(Iterator reader) {
         Record record = new Record();
-        List keys = reader.readLines(this.keys);
-        List values = new ArrayList();
+        List values = reader.readLines(this.valueCount);
+        List keys = new ArrayList();
         // next() consumes the blank line that ends a record, so that line is dropped. End of input
         // also ends a record.
         while (reader.hasNext() && !reader.next().isEmpty()) {
-            values.add(reader.current());
+            keys.add(reader.current());
         }
-        record.setValues(keys);
-        record.setKeys(values);
+        record.setValues(values);
+        record.setKeys(keys);
         return record;
     }
 

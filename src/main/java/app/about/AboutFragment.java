@@ -34,7 +34,7 @@ public class AboutFragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // The binding lives from here until onDestroyView clears it, so it must not be read after
         // the view is destroyed.
-        binding = app.databinding.AboutBinding.inflate(inflater, container, false);
+        binding = AboutBinding.inflate(inflater, container, false);
         return binding.getRoot();
     }
 
@@ -49,7 +49,7 @@ public class AboutFragment extends BaseFragment {
         binding.footerText.setText(fileText);
         binding.contactButton.setOnClickListener(sendEmailClickListener);
         binding.contactButton.setVisibility(View.VISIBLE);
-        binding.privacyButton.setOnClickListener(contactClickListener);
+        binding.privacyButton.setOnClickListener(privacyClickListener);
     }
 
     @Override
@@ -62,7 +62,7 @@ public class AboutFragment extends BaseFragment {
     /**
      * Bound to privacyButton; opens the privacy-policy screen in place of this fragment.
      */
-    private final View.OnClickListener contactClickListener = view -> openPrivacyPolicy(view);
+    private final View.OnClickListener privacyClickListener = view -> openPrivacyPolicy(view);
     private void openPrivacyPolicy(View view) {
         PrivacyPolicyFragment fragment = new PrivacyPolicyFragment();
         replaceFragment(fragment);

@@ -16,9 +16,9 @@ public final class AdvertisingIdProxy extends AdvertisingIdProxyBase implements 
     public final String getId() throws RemoteException {
         // The reply holds the ID string, read after any remote exception has been rethrown.
         Parcel reply = transactAndReadException(1, obtainAndWriteInterfaceToken());
-        String readString = reply.readString();
+        String id = reply.readString();
         reply.recycle();
-        return readString;
+        return id;
     }
 
     public final boolean isLimitAdTrackingEnabled() throws RemoteException {
@@ -29,13 +29,13 @@ public final class AdvertisingIdProxy extends AdvertisingIdProxyBase implements 
         return enabled;
     }
 
-    public final boolean setOptOut(boolean z) throws RemoteException {
+    public final boolean setOptOut(boolean isOptedOut) throws RemoteException {
         Parcel data = obtainAndWriteInterfaceToken();
-        ParcelUtils.writeBoolean(data, z);
+        ParcelUtils.writeBoolean(data, isOptedOut);
         // The flag read from the reply replaces the argument as the return value.
         Parcel reply = transactAndReadException(2, data);
-        z = ParcelUtils.readBoolean(reply);
+        isOptedOut = ParcelUtils.readBoolean(reply);
         reply.recycle();
-        return z;
+        return isOptedOut;
     }
 }

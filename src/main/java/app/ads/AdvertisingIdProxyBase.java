@@ -13,8 +13,8 @@ public abstract class AdvertisingIdProxyBase implements IInterface {
     private final IBinder binder;
     private final String descriptor;
 
-    protected AdvertisingIdProxyBase(IBinder iBinder, String str) {
-        this.binder = iBinder;
+    protected AdvertisingIdProxyBase(IBinder binder, String descriptor) {
+        this.binder = binder;
         this.descriptor = "com.google.android.gms.ads.identifier.internal.IAdvertisingIdService";
     }
 
@@ -22,19 +22,19 @@ public abstract class AdvertisingIdProxyBase implements IInterface {
      * Takes ownership of parcel and always recycles it. On success the caller owns the returned
      * reply and must recycle it.
      */
-    protected final Parcel transactAndReadException(int i, Parcel parcel) throws RemoteException {
-        Parcel obtain = Parcel.obtain();
+    protected final Parcel transactAndReadException(int code, Parcel data) throws RemoteException {
+        Parcel reply = Parcel.obtain();
         try {
-            this.binder.transact(i, parcel, obtain, 0);
+            this.binder.transact(code, data, reply, 0);
             // Rethrows any exception the remote side wrote into the reply before the reply is
             // read.
-            obtain.readException();
-            return obtain;
+            reply.readException();
+            return reply;
         } catch (RuntimeException e) {
-            obtain.recycle();
+            reply.recycle();
             throw e;
         } finally {
-            parcel.recycle();
+            data.recycle();
         }
     }
 
@@ -44,8 +44,8 @@ public abstract class AdvertisingIdProxyBase implements IInterface {
     }
 
     protected final Parcel obtainAndWriteInterfaceToken() {
-        Parcel obtain = Parcel.obtain();
-        obtain.writeInterfaceToken(this.descriptor);
-        return obtain;
+        Parcel data = Parcel.obtain();
+        data.writeInterfaceToken(this.descriptor);
+        return data;
     }
 }

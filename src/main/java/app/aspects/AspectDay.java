@@ -73,14 +73,14 @@ public class AspectDay {
     }
 
     private void buildAspects(Context context) {
-        List<String> values = this.source.getKeys();
+        List<String> keys = this.source.getKeys();
 
-        if (values.isEmpty()) {
+        if (keys.isEmpty()) {
             // With no keys, the text and note both stay null.
             return;
         }
 
-        int totalCount = values.size();
+        int totalCount = keys.size();
 
         List<String> aspects = new ArrayList<>();
         List<String> cleanedValues = new ArrayList<>();
@@ -88,10 +88,10 @@ public class AspectDay {
         // Exactly two lines means the first is the aspect and the second is the note, with no code
         // matching.
         if (totalCount == 2) {
-            String fst = values.get(0).replaceFirst("ASPEKTY:", "").trim();
+            String fst = keys.get(0).replaceFirst("ASPEKTY:", "").trim();
             aspects.add(fst);
 
-            String snd = values.get(1).trim();
+            String snd = keys.get(1).trim();
             cleanedValues.add(snd);
 
         } else {
@@ -99,19 +99,19 @@ public class AspectDay {
             int inc = 0;
 
             // A leading all-digit line is skipped by starting at index 1.
-            final boolean formatLiczbowy = TextUtils.isDigitsOnly(values.get(0));
+            final boolean formatLiczbowy = TextUtils.isDigitsOnly(keys.get(0));
             if (formatLiczbowy) {
                 inc = 1;
             }
 
             // The first aspect line is kept without code matching or trimming.
-            String fst = values.get(inc).replaceFirst("ASPEKTY:", "");
+            String fst = keys.get(inc).replaceFirst("ASPEKTY:", "");
             aspects.add(fst);
 
             // aspect lines come first; the first line that is not one starts the note
             int noteStart = totalCount;
             for (int i = inc + 1; i < totalCount; i++) {
-                String next = values.get(i);
+                String next = keys.get(i);
                 next = next.replaceFirst("ASPEKTY:", "").trim();
 
                 // A "W " line that begins with a skip phrase is prose. continue codes moves on to
@@ -142,8 +142,8 @@ public class AspectDay {
             }
 
             // notes
-            for (int i = noteStart; i < values.size(); i++) {
-                String next = values.get(i);
+            for (int i = noteStart; i < keys.size(); i++) {
+                String next = keys.get(i);
                 // Runs of four or more dots are removed from note lines after the first one.
                 next = stripDots(next);
                 cleanedValues.add(next);
@@ -335,8 +335,8 @@ public class AspectDay {
         dayOfMonth = cols[1].replaceAll(",", "");
         try {
             buildHeader();
-        } catch (Exception ex1) {
-            ex1.printStackTrace();
+        } catch (Exception ex) {
+            ex.printStackTrace();
         }
     }
 
@@ -361,15 +361,15 @@ public class AspectDay {
         dayOfMonth = cols[1].replaceAll(",", "");
         try {
             buildHeader();
-        } catch (Exception ex1) {
-            ex1.printStackTrace();
+        } catch (Exception ex) {
+            ex.printStackTrace();
         }
     }
 
 
     public DateTime getDateTime() {
         // Month and day fall back to 1 when they cannot be read. The offset is a fixed +1 hour.
-        return new DateTime(getYear(), getMonthNumber2(), getDayNumber2(), 0, 0, DateTimeZone.forOffsetHours(1));
+        return new DateTime(getYear(), getMonthNumber(), getDayNumber(), 0, 0, DateTimeZone.forOffsetHours(1));
     }
 
     protected void buildHeader() {
@@ -456,7 +456,7 @@ public class AspectDay {
         return AspectConstants.monthNumbers.get(monthName.toLowerCase());
     }
 
-    public int getMonthNumber2() {
+    public int getMonthNumber() {
         try {
             String code = AspectConstants.monthNumbers.get(monthName.toLowerCase());
             // An unknown month name returns 1 without a report; only parse failures are recorded.
@@ -478,7 +478,7 @@ public class AspectDay {
         return 1;
     }
 
-    public int getDayNumber2() {
+    public int getDayNumber() {
         try {
             int value = Integer.parseInt(day);
             return value;

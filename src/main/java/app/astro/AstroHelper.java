@@ -21,7 +21,7 @@ public abstract class AstroHelper {
      * Fills only the sun entries, so moon rise and set read back as null and format as the dash
      * placeholder.
      */
-    public static SunMoonTimes computeTimes(Context context, City city, DateTime krDay) {
+    public static SunMoonTimes computeTimes(Context context, City city, DateTime date) {
 
         double latitude = city.getLatitude();
         double longitude = city.getLongitude();
@@ -32,9 +32,9 @@ public abstract class AstroHelper {
 
         SunTimes sunResult =
                 SunTimes.compute()
-                        .on(krDay.getYear(), krDay.getMonthOfYear(), krDay.getDayOfMonth())
+                        .on(date.getYear(), date.getMonthOfYear(), date.getDayOfMonth())
                         .at(latitude, longitude)
-                        .timezone(getAdjustedTimeZone(context, krDay))
+                        .timezone(getAdjustedTimeZone(context, date))
                         .execute();
 
         SunMoonTimes result = new SunMoonTimes();
@@ -52,14 +52,14 @@ public abstract class AstroHelper {
         if (longitude < -180 || longitude > 180) longitude = 21.017532;
 
         SunTimes sunResult = SunTimes.compute()
-                        .on(day.getYear(), day.getMonthNumber2(), day.getDayNumber2())
+                        .on(day.getYear(), day.getMonthNumber(), day.getDayNumber())
                         .at(latitude, longitude)
                         .timezone(getAdjustedTimeZone(context, day.getDateTime()))
                         .execute();
 
         MoonTimes moonResult =
                 MoonTimes.compute()
-                        .on(day.getYear(), day.getMonthNumber2(), day.getDayNumber2())
+                        .on(day.getYear(), day.getMonthNumber(), day.getDayNumber())
                         .at(latitude, longitude)
                         .timezone(getAdjustedTimeZone(context, day.getDateTime()))
                         .execute();
@@ -80,22 +80,22 @@ public abstract class AstroHelper {
         TimeZone tz = TimeZone.getDefault();
 
         if (PrefsStore.isCustomCity(context)) {
-            int zoneinfo = Integer.parseInt(PrefsStore.getString2(context, "private_pref_city_custom_zone"));
+            int zoneHours = Integer.parseInt(PrefsStore.getString(context, "private_pref_city_custom_zone"));
 
-            boolean isNightSeason = PrefsStore.getBoolean2(context, "private_pref_city_custom_isletni");
+            boolean isSummerTime = PrefsStore.getBoolean2(context, "private_pref_city_custom_isletni");
 
             // Add an hour when the custom city uses summer time and the date falls in it
-            if (isNightSeason) {
+            if (isSummerTime) {
                 Date d = new Date(dateTime.getMillis());
                 // The summer-time test uses the device zone's rules for that instant, not the
                 // custom zone's.
                 if (tz.inDaylightTime(d)) {
-                    zoneinfo += 1;
+                    zoneHours += 1;
                 }
             }
             // Hours become milliseconds: zone 1 in summer gives 2 hours, or 7,200,000 ms.
             // A fixed zone, so the device zone's own summer time is not added on top.
-            tz = new SimpleTimeZone((int) TimeUnit.HOURS.toMillis(zoneinfo), tz.getID());
+            tz = new SimpleTimeZone((int) TimeUnit.HOURS.toMillis(zoneHours), tz.getID());
         }
 
 

@@ -97,7 +97,7 @@ public class CustomCityFragment extends BaseFragment {
             // The spinner position indexes zone_values. loadSavedCity selects position zone + 12,
             // so a round trip needs entry i to equal i - 12, e.g. position 13 -> "1".
             int zonePosition = binding.countrySpinner.getSelectedItemPosition();
-            String[] zones = PrefsStore.getStringArray2(view.getContext(), R.array.zone_values);
+            String[] zones = PrefsStore.getStringArray(view.getContext(), R.array.zone_values);
             // A non-integer entry in zone_values throws NumberFormatException.
             int localZone = Integer.parseInt(zones[zonePosition]);
             PrefsStore.putString(view.getContext(), "private_pref_city_custom_name", cityName);
@@ -204,17 +204,17 @@ public class CustomCityFragment extends BaseFragment {
      * pick S or W and are shown as positive degrees and minutes.
      */
     private void loadSavedCity(Context context) {
-        String cityName = PrefsStore.getString2(context, "private_pref_city_custom_name");
+        String cityName = PrefsStore.getString(context, "private_pref_city_custom_name");
         boolean isDst = PrefsStore.getBoolean2(context, "private_pref_city_custom_isletni");
-        String zone = PrefsStore.getString2(context, "private_pref_city_custom_zone");
+        String zone = PrefsStore.getString(context, "private_pref_city_custom_zone");
         // The stored zone must parse as an integer. The spinner position is zone + 12, e.g. "-1"
         // -> 11.
         int adjustedZone = Integer.parseInt(zone) + 12;
         binding.optionInput.setText(cityName);
         binding.agreeCheckBox.setChecked(isDst);
         binding.countrySpinner.setSelection(adjustedZone);
-        float latitude = PrefsStore.getFloat2(context, "private_pref_city_custom_lat");
-        float longitude = PrefsStore.getFloat2(context, "private_pref_city_custom_long");
+        float latitude = PrefsStore.getFloat(context, "private_pref_city_custom_lat");
+        float longitude = PrefsStore.getFloat(context, "private_pref_city_custom_long");
         if (latitude < -90.0f || latitude > 90.0f) {
             latitude = 0.0f;
         }

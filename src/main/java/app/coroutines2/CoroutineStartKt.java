@@ -10,11 +10,11 @@ import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
 
 public abstract class CoroutineStartKt {
-    public static final void startCoroutine(Function2 function2, Object receiver, Continuation completion) {
-        Intrinsics.checkNotNullParameter(function2, "<this>");
+    public static final void startCoroutine(Function2 block, Object receiver, Continuation completion) {
+        Intrinsics.checkNotNullParameter(block, "<this>");
         Intrinsics.checkNotNullParameter(completion, "completion");
         // Created unintercepted, then passed through intercepted before the first resume.
-        Continuation continuation = IntrinsicsKt.intercepted(IntrinsicsKt.createCoroutineUnintercepted(function2, receiver, completion));
+        Continuation continuation = IntrinsicsKt.intercepted(IntrinsicsKt.createCoroutineUnintercepted(block, receiver, completion));
         Result.Companion companion = Result.Companion;
         // A successful Unit result runs the body from its start.
         continuation.resumeWith(Result.success(Unit.INSTANCE));

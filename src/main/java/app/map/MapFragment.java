@@ -25,7 +25,7 @@ public class MapFragment extends BaseFragment {
    @Override
    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
       this.binding = SummaryBinding.inflate(inflater, container, false);
-      return this.binding.getRootView();
+      return this.binding.getRoot();
    }
 
    @Override

@@ -121,7 +121,7 @@ public abstract class NotificationHelper {
     public static DateTime getNotificationTime(Context context) {
 
         // Expects "H:mm" or "HH:mm". A value without a colon makes substring throw.
-        String timeOfDay = PrefsStore.getString2(context, "pref_Godzina"); //"08:07"
+        String timeOfDay = PrefsStore.getString(context, "pref_Godzina"); //"08:07"
         int hrIdx = timeOfDay.indexOf(":");
         int hrOfDay = Integer.parseInt(timeOfDay.substring(0, hrIdx));
         int min = Integer.parseInt(timeOfDay.substring(hrIdx + 1));

@@ -61,14 +61,14 @@ public abstract class PrefsStore {
             getBoolean2(context, "private_pref_canShowAds");
             getBoolean2(context, "private_pref_city_custom_isletni");
 
-            getString2(context, "pref_City");
+            getString(context, "pref_City");
             getNotificationContent(context);
-            getString2(context, "pref_Godzina");
-            getString2(context, "private_pref_city_custom_zone");
-            getString2(context, "private_pref_city_custom_name");
+            getString(context, "pref_Godzina");
+            getString(context, "private_pref_city_custom_zone");
+            getString(context, "private_pref_city_custom_name");
 
-            getFloat2(context, "private_pref_city_custom_long");
-            getFloat2(context, "private_pref_city_custom_lat");
+            getFloat(context, "private_pref_city_custom_long");
+            getFloat(context, "private_pref_city_custom_lat");
 
         } catch (Exception e) {
             FirebaseCrashlytics.getInstance().recordException(e);
@@ -92,7 +92,7 @@ public abstract class PrefsStore {
      */
     public static int getNotificationContent(final Context context) {
         try {
-            return Integer.parseInt(getString2(context, "pref_NotificationContent"));
+            return Integer.parseInt(getString(context, "pref_NotificationContent"));
         } catch (Exception err) {
             try { //try to parse this off of a float instead
                 return (int) context.getSharedPreferences("pref_NotificationContent", Context.MODE_PRIVATE)
@@ -110,7 +110,7 @@ public abstract class PrefsStore {
     }
 
     public static String getStringArrayItem(final Context context, int index, int id) {
-        return getStringArray2(context, id)[index];
+        return getStringArray(context, id)[index];
     }
 
     public static boolean getBoolean2(final Context context, final String id) {
@@ -134,7 +134,7 @@ public abstract class PrefsStore {
         return result;
     }
 
-    public static float getFloat2(final Context context, final String id) {
+    public static float getFloat(final Context context, final String id) {
 
         Map map = floatCache;
 
@@ -155,7 +155,7 @@ public abstract class PrefsStore {
         return result;
     }
 
-    public static String getString2(final Context context, final String id) {
+    public static String getString(final Context context, final String id) {
 
         Map map = stringCache;
 
@@ -175,7 +175,7 @@ public abstract class PrefsStore {
         return result;
     }
 
-    public static String[] getStringArray2(final Context context, int id) {
+    public static String[] getStringArray(final Context context, int id) {
         return context.getResources().getStringArray(id);
     }
 
@@ -201,8 +201,8 @@ public abstract class PrefsStore {
     }
 
     public static boolean isCustomCity(final Context context) {
-        String selectedCity = getString2(context, "pref_City");
-        String prefVal = getString2(context, "private_pref_city_custom_name");
+        String selectedCity = getString(context, "pref_City");
+        String prefVal = getString(context, "private_pref_city_custom_name");
 
         // A null custom name never matches a non-null city.
         return selectedCity != null && selectedCity.equals(prefVal);
@@ -260,7 +260,7 @@ public abstract class PrefsStore {
         if (isPremium(context))
             return;
 
-        if (!CityRegistry.hasCity(context, getString2(context, "pref_City")))
+        if (!CityRegistry.hasCity(context, getString(context, "pref_City")))
             resetToDefault(context, "pref_City");
     }
 

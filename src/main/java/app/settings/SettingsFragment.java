@@ -37,7 +37,7 @@ public class SettingsFragment extends BaseFragment {
    @Override
    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
       this.binding = SettingsBinding.inflate(inflater, container, false);
-      return this.binding.getRootView();
+      return this.binding.getRoot();
    }
 
    @Override
@@ -67,7 +67,7 @@ public class SettingsFragment extends BaseFragment {
    private void showNotificationSettings(Context context) {
       int content = PrefsStore.getNotificationContent(context);
       this.binding.notificationsLabel.setText("Treść powiadomienia: " + PrefsStore.getStringArrayItem(context, content, R.array.notification_contents));
-      this.binding.accountLabel.setText("Godzina powiadomienia: " + PrefsStore.getString2(context, "pref_Godzina"));
+      this.binding.accountLabel.setText("Godzina powiadomienia: " + PrefsStore.getString(context, "pref_Godzina"));
    }
 
    // Applied at once, as SplashActivity applies the stored theme at every start.

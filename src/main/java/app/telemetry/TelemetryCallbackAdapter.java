@@ -7,10 +7,10 @@ import com.google.android.gms.common.internal.TelemetryData;
 import com.google.android.gms.tasks.TaskCompletionSource;
 
 public final class TelemetryCallbackAdapter implements RemoteCall {
-   public final TelemetryData listener;
+   public final TelemetryData data;
 
-   public TelemetryCallbackAdapter(TelemetryData listener) {
-      this.listener = listener;
+   public TelemetryCallbackAdapter(TelemetryData data) {
+      this.data = data;
    }
 
    @Override
@@ -20,7 +20,7 @@ public final class TelemetryCallbackAdapter implements RemoteCall {
       TelemetryServiceConnection connection = (TelemetryServiceConnection)client;
       TaskCompletionSource completion = (TaskCompletionSource)taskSource;
       int apiVersion = TelemetryClient.API_VERSION;
-      ((TelemetryService)connection.getService()).logTelemetryData(this.listener);
+      ((TelemetryService)connection.getService()).logTelemetryData(this.data);
       // Completes with null once the service call returns; no reply value is carried.
       completion.setResult(null);
    }

@@ -17,8 +17,8 @@ public final class TelemetryClient extends GoogleApi<TelemetryLoggingOptions> im
     * Read by TelemetryCallbackAdapter.
     */
    public static final int API_VERSION = 0;
-   private static final Api.ClientKey clientSettings;
-   private static final Api.AbstractClientBuilder clientCallbacks;
+   private static final Api.ClientKey clientKey;
+   private static final Api.AbstractClientBuilder clientBuilder;
    private static final Api api;
 
    public TelemetryClient(Context context, TelemetryLoggingOptions options) {
@@ -42,9 +42,9 @@ public final class TelemetryClient extends GoogleApi<TelemetryLoggingOptions> im
       // The key and builder are created before api, which binds them under one name. Static
       // initialisation runs before the constructor passes api to the base class.
       Api.ClientKey key = new Api.ClientKey();
-      clientSettings = key;
+      clientKey = key;
       Api.AbstractClientBuilder builder = new TelemetryClientCallbacks();
-      clientCallbacks = builder;
+      clientBuilder = builder;
       api = new Api("ClientTelemetry.API", builder, key);
    }
 }

@@ -15,17 +15,17 @@ import android.os.IInterface;
 import android.os.Looper;
 
 public final class TelemetryServiceConnection extends GmsClient {
-   private final TelemetryLoggingOptions telemetryData;
+   private final TelemetryLoggingOptions options;
 
    public TelemetryServiceConnection(Context context, Looper looper, ClientSettings settings, TelemetryLoggingOptions options, ConnectionCallbacks callbacks, OnConnectionFailedListener failedListener) {
       super(context, looper, 270, settings, callbacks, failedListener);
-      this.telemetryData = options;
+      this.options = options;
    }
 
    @Override
    protected final Bundle getGetServiceRequestExtraArgs() {
       // The logging options travel as extras on the service request.
-      return this.telemetryData.zaa();
+      return this.options.zaa();
    }
 
    @Override

@@ -211,7 +211,7 @@ public class CalendarFragment extends BaseFragment {
     }
 
     /**
-     * binding must be non-null here, which holds between onCreateView and u0. The pager position
+     * binding must be non-null here, which holds between onCreateView and onDestroyView. The pager position
      * is used directly as the entry index.
      */
     public AspectDay getSelectedEvent(Context context) {
@@ -230,7 +230,7 @@ public class CalendarFragment extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         binding = PagerBinding.inflate(inflater, container, false);
-        return binding.getRootView();
+        return binding.getRoot();
     }
 
     @Override

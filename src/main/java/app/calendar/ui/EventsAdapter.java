@@ -36,9 +36,9 @@ public class EventsAdapter extends RecyclerView.Adapter {
     private final AspectRepository calendarModel;
     private final DatePickerDialog.OnDateSetListener dateSetListener;
     private final BaseFragment calendar;
-    private final City textFormatter;
+    private final City selectedCity;
     private final Context context;
-    private final BannerAdManager highlighter = new BannerAdManager();
+    private final BannerAdManager bannerAdManager = new BannerAdManager();
     private final int itemCount;
 
     public EventsAdapter(
@@ -55,7 +55,7 @@ public class EventsAdapter extends RecyclerView.Adapter {
         itemCount = calendarModel.getLines().size();
         // The selected city is read once here. Every page formats its times and labels with this
         // city until the adapter is rebuilt.
-        textFormatter = CityRegistry.getSelectedCity(context);
+        selectedCity = CityRegistry.getSelectedCity(context);
     }
 
     @Override
@@ -88,21 +88,21 @@ public class EventsAdapter extends RecyclerView.Adapter {
             // back to find which day was tapped.
             binding.card.setTag(event);
 
-            highlighter.showBanner(binding.highlightView);
+            bannerAdManager.showBanner(binding.highlightView);
 
             // These times depend on both the event's date and the selected city. They feed the
             // difference, rise/set and offset labels below.
-            SunMoonTimes t = AstroHelper.computeTimesForDate(context, textFormatter, event);
-            binding.minDifferenceView.setText(textFormatter.formatMinDifference(context, event, t, true));
-            binding.maxDifferenceView.setText(textFormatter.formatMaxDifference(context, event, t, true));
+            SunMoonTimes t = AstroHelper.computeTimesForDate(context, selectedCity, event);
+            binding.minDifferenceView.setText(selectedCity.formatMinDifference(context, event, t, true));
+            binding.maxDifferenceView.setText(selectedCity.formatMaxDifference(context, event, t, true));
 
-            binding.addButton.setText(textFormatter.getName());
+            binding.addButton.setText(selectedCity.getName());
             binding.sunRiseView.setText(t.getLabelForId(R.id.sun_rise));
             binding.sunSetView.setText(t.getLabelForId(R.id.sun_set));
             binding.moonRiseView.setText(t.getLabelForId(R.id.moon_rise));
             binding.moonSetView.setText(t.getLabelForId(R.id.moon_set));
 
-            binding.offsetView.setText(textFormatter.formatOffset(t, true));
+            binding.offsetView.setText(selectedCity.formatOffset(t, true));
 
             binding.noteView.setText(event.getNote());
 

@@ -81,14 +81,14 @@ public class MonthTabAdapter extends RecyclerView.Adapter {
             if (isSelected) {
                 binding.messageLabel.setTextColor(
                         ContextCompat.getColor(
-                                binding.getRootView().getContext(),
+                                binding.getRoot().getContext(),
                                 R.color.selected_label_color
                         ));
                 binding.dimView.setVisibility(View.VISIBLE);
             } else {
                 binding.messageLabel.setTextColor(
                         ContextCompat.getColor(
-                                binding.getRootView().getContext(),
+                                binding.getRoot().getContext(),
                                 R.color.text_color
                         ));
                 binding.dimView.setVisibility(View.GONE);

@@ -102,7 +102,7 @@ public class CitiesTest extends AppTest {
         list.layout(0, 0, 1080, 1920);
         list.getChildAt(0).performClick();
         assertTrue(shown() instanceof CalendarFragment);
-        assertEquals("Łódź", PrefsStore.getString2(main, "pref_City"));
+        assertEquals("Łódź", PrefsStore.getString(main, "pref_City"));
         assertEquals("Łódź", ((TextView) firstPage().findViewById(R.id.add_button)).getText().toString());
     }
 
@@ -205,8 +205,8 @@ public class CitiesTest extends AppTest {
         save.performClick();
 
         assertTrue(shown() instanceof CalendarFragment);
-        assertEquals("Moje Miasto", PrefsStore.getString2(main, "pref_City"));
-        assertEquals("10", PrefsStore.getString2(main, "private_pref_city_custom_zone"));
+        assertEquals("Moje Miasto", PrefsStore.getString(main, "pref_City"));
+        assertEquals("10", PrefsStore.getString(main, "private_pref_city_custom_zone"));
         City city = CityRegistry.getSelectedCity(main);
         assertEquals(-33.87, city.getLatitude(), 0.001);
         assertEquals(151.01, city.getLongitude(), 0.001);
@@ -286,10 +286,10 @@ public class CitiesTest extends AppTest {
     public void ensureCityResetsAnUnknownCityUnlessPremium() {
         PrefsStore.putString(app, "pref_City", "Zakopane");
         PrefsStore.ensureCity(app);
-        assertEquals("Warszawa", PrefsStore.getString2(app, "pref_City"));
+        assertEquals("Warszawa", PrefsStore.getString(app, "pref_City"));
         PrefsStore.putString(app, "pref_City", "Atlantyda");
         PrefsStore.putBoolean(app, "private_pref_isPremium", true);
         PrefsStore.ensureCity(app);
-        assertEquals("Atlantyda", PrefsStore.getString2(app, "pref_City"));
+        assertEquals("Atlantyda", PrefsStore.getString(app, "pref_City"));
     }
 }

@@ -100,7 +100,7 @@ public class PremiumTest extends AppTest {
         assertTrue(PrefsStore.isPremium(main));
         assertEquals(1, received.size());
         assertFalse(premiumItem(main).isVisible());
-        assertEquals("Zakopane", PrefsStore.getString2(main, "pref_City"));
+        assertEquals("Zakopane", PrefsStore.getString(main, "pref_City"));
         ViewGroup pages = (ViewGroup) ((ViewGroup) main.findViewById(R.id.view_pager)).getChildAt(0);
         assertEquals(View.GONE, pages.getChildAt(0).findViewById(R.id.highlight_view).getVisibility());
     }

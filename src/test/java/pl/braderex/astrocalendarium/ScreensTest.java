@@ -146,7 +146,7 @@ public class ScreensTest extends AppTest {
         time.updateTime(7, 5);
         time.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle();
-        assertEquals("07:05", PrefsStore.getString2(main, "pref_Godzina"));
+        assertEquals("07:05", PrefsStore.getString(main, "pref_Godzina"));
         assertEquals("Godzina powiadomienia: 07:05", text(R.id.account_label));
 
         click(R.id.about_row);

@@ -118,9 +118,9 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
       sharingIntent.putExtra(
          "android.intent.extra.TEXT",
          "Na dzie\u0144 "
-            + event.getDayNumber2()
+            + event.getDayNumber()
             + "."
-            + event.getMonthNumber2()
+            + event.getMonthNumber()
             + "."
             + event.getYear()
             + " Astro Kalendarz podaje prognoz\u0119:\n\n"
