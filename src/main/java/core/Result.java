@@ -18,7 +18,7 @@ public abstract class Result implements Serializable {
 
     public static final Throwable exceptionOrNull(Object result) {
         // Any value that is not a Failure, null included, yields null here.
-        return result instanceof Failure ? ((Failure)result).exception : (Throwable)null;
+        return result instanceof Failure ? ((Failure)result).exception : null;
     }
 
     public static final boolean isFailure(Object result) {

@@ -38,7 +38,7 @@ public final class Version implements Comparable<Version> {
         }
 
         String message = "Version components are out of range: " + major + "." + minor + "." + patch;
-        throw new IllegalArgumentException(message.toString());
+        throw new IllegalArgumentException(message);
     }
 
     public int compare(Version other) {

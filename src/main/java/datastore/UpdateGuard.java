@@ -69,7 +69,7 @@ public final class UpdateGuard implements CoroutineContext.Element {
         Intrinsics.checkNotNull(candidate, "candidate");
         // This is an identity comparison, so only the very same store instance counts as nested.
         if (this.store == candidate) {
-            throw new IllegalStateException(nestedUpdateError.toString());
+            throw new IllegalStateException(nestedUpdateError);
         }
         UpdateGuard updateGuard = this.parent;
         if (updateGuard != null) {

@@ -18,8 +18,7 @@ public final class PairProviderFactory implements Factory {
 
     public static ContextRegistry pair(Context applicationContext, Object contextBundle) {
         // Throws ClassCastException if the second value is not a ContextBundle.
-        ContextRegistry registry = new ContextRegistry(applicationContext, (ContextBundle) contextBundle);
-        return registry;
+        return new ContextRegistry(applicationContext, (ContextBundle) contextBundle);
     }
 
     public PairProviderFactory(Provider providerA, Provider providerB) {

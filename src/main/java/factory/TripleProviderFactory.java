@@ -19,8 +19,7 @@ public final class TripleProviderFactory implements Factory {
     }
 
     public static ContextBundle contextBundle(Context applicationContext, Dependency repository, Dependency influence) {
-        ContextBundle contextBundle = new ContextBundle(applicationContext, repository, influence);
-        return contextBundle;
+        return new ContextBundle(applicationContext, repository, influence);
     }
 
     public TripleProviderFactory(Provider providerA, Provider providerB, Provider providerC) {

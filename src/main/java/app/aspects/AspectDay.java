@@ -60,8 +60,8 @@ public class AspectDay {
         // Columns: 0 month, 1 day, 2 time, 3 aspect, 5 weekday, 8 description. Column 4 holds a
         // "-"-separated value, and its first part becomes dayOfMonth.
         weekday = values.get(5).trim();
-        description = values.get(9 - 1).trim();
-        String[] tokens = values.get(5 - 1).split("-");
+        description = values.get(8).trim();
+        String[] tokens = values.get(4).split("-");
         dayOfMonth = tokens[0].trim();
         try {
             // A non-numeric dayOfMonth makes getWeekNumber throw; it is caught here and header
@@ -190,8 +190,7 @@ public class AspectDay {
         value = value.replaceAll("  ", "TEMP_DOUBLE_SPACE");
         value = value.replaceAll(" ", "\u00A0");
         value = value.replaceAll("TEMP_DOUBLE_SPACE", "  ");
-        SpannableString spannableString = new SpannableString(value);
-        return spannableString;
+        return new SpannableString(value);
     }
 
     /**
@@ -239,9 +238,7 @@ public class AspectDay {
         // marks the "D" of every "HD"
         String boldWord = "HD";
         int lastIndex = chunk.lastIndexOf(boldWord);
-        if (lastIndex == -1) {
-
-        } else {
+        if (lastIndex != -1) {
             int startIndex = 0;
             while (startIndex <= lastIndex) {
                 int index = chunk.indexOf(boldWord, startIndex);
@@ -440,8 +437,7 @@ public class AspectDay {
             ++weekNumber;
         }
 
-        String value = Integer.toString(weekNumber);
-        return value;
+        return Integer.toString(weekNumber);
     }
 
     public String getAspectName() {
@@ -461,8 +457,7 @@ public class AspectDay {
             String code = AspectConstants.monthNumbers.get(monthName.toLowerCase());
             // An unknown month name returns 1 without a report; only parse failures are recorded.
             if (code != null) {
-                int value = Integer.parseInt(code.trim());
-                return value;
+                return Integer.parseInt(code.trim());
             }
         } catch (Exception ex) {
             FirebaseCrashlytics.getInstance().recordException(new Throwable(new StringBuilder().append("getMonthNumber():")
@@ -480,8 +475,7 @@ public class AspectDay {
 
     public int getDayNumber() {
         try {
-            int value = Integer.parseInt(day);
-            return value;
+            return Integer.parseInt(day);
         } catch (Exception ex) {
             FirebaseCrashlytics.getInstance().recordException(new Throwable(new StringBuilder().append("getDayNumber():")
                     .append(" ").append(index)

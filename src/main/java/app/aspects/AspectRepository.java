@@ -95,8 +95,7 @@ public class AspectRepository {
         String dateKey = dateFormat.format(calendar.getTime());
 
         int index = dateKeys.indexOf(dateKey);
-        AspectDay day = getEntry(index);
-        return day;
+        return getEntry(index);
     }
 
 

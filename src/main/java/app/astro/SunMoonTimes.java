@@ -69,8 +69,7 @@ public class SunMoonTimes {
     public Duration getSunDuration() {
         DateTime start = getRiseTime(SUN);
         DateTime end   = getSetTime(SUN);
-        Duration result = new Duration(start, end);
-        return result;
+        return new Duration(start, end);
     }
 
     public DateTime getRiseTime(String astral) {

@@ -132,8 +132,7 @@ public class CityAdapter extends RecyclerView.Adapter<CityAdapter.CityViewHolder
             // and filter lowercases first.
             string = string.replaceAll("ł", "l");
             // Removes the combining marks that NFD split off, e.g. "ó" -> "o".
-            string = string.replaceAll("\\p{InCombiningDiacriticalMarks}+", "");
-            return string;
+            return string.replaceAll("\\p{InCombiningDiacriticalMarks}+", "");
         }
     }
 }

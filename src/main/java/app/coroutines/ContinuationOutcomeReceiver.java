@@ -30,10 +30,8 @@ final class ContinuationOutcomeReceiver extends AtomicBoolean implements Outcome
    @Override
    public void onError(Throwable error) {
       if (this.compareAndSet(false, true)) {
-         Continuation continuation = this.continuation;
-         Result.Companion companion = Result.Companion;
          // The error is wrapped as a failure result, so the awaiting side receives the exception.
-         continuation.resumeWith(Result.success(ResultKt.createFailure(error)));
+         this.continuation.resumeWith(Result.success(ResultKt.createFailure(error)));
       }
 
    }

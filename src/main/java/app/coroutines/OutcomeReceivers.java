@@ -9,6 +9,6 @@ public abstract class OutcomeReceivers {
     * Each call makes a fresh single-use receiver; use one per request.
     */
    public static final OutcomeReceiver toOutcomeReceiver(Continuation continuation) {
-      return (OutcomeReceiver)(new ContinuationOutcomeReceiver(continuation));
+      return new ContinuationOutcomeReceiver(continuation);
    }
 }

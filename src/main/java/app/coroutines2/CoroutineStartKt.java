@@ -15,7 +15,6 @@ public abstract class CoroutineStartKt {
         Intrinsics.checkNotNullParameter(completion, "completion");
         // Created unintercepted, then passed through intercepted before the first resume.
         Continuation continuation = IntrinsicsKt.intercepted(IntrinsicsKt.createCoroutineUnintercepted(block, receiver, completion));
-        Result.Companion companion = Result.Companion;
         // A successful Unit result runs the body from its start.
         continuation.resumeWith(Result.success(Unit.INSTANCE));
     }

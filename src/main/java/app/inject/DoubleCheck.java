@@ -29,11 +29,10 @@ public final class DoubleCheck implements Provider {
    @Override
    public Object get() {
       Object result = this.value;
-      Object sentinel = SENTINEL;
-      if (result == sentinel) {
+      if (result == SENTINEL) {
          synchronized (this) {
             result = this.value;
-            if (result == sentinel) {
+            if (result == SENTINEL) {
                result = this.delegate.get();
                this.value = resolveScoped(this.value, result);
                // The delegate is released after the first success. Later calls never reach it
@@ -49,6 +48,6 @@ public final class DoubleCheck implements Provider {
    public static Provider create(Provider provider) {
       Preconditions.requireNonNullInstance(provider);
       // An existing DoubleCheck is returned as is rather than cached a second time.
-      return (Provider)(provider instanceof DoubleCheck ? provider : new DoubleCheck(provider));
+      return provider instanceof DoubleCheck ? provider : new DoubleCheck(provider);
    }
 }

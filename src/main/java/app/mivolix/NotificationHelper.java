@@ -113,9 +113,7 @@ public abstract class NotificationHelper {
         if (seconds < 0)
             return -1;
 
-        long trigger = System.currentTimeMillis() + seconds * 1000L;
-
-        return trigger;
+        return System.currentTimeMillis() + seconds * 1000L;
     }
 
     public static DateTime getNotificationTime(Context context) {

@@ -26,7 +26,6 @@ public final class GoogleSignInOptions implements Api.ApiOptions.Optional {
         if (object == this) return true;
         if (!(object instanceof GoogleSignInOptions)) return false;
         GoogleSignInOptions googleSignInOptions = (GoogleSignInOptions)object;
-        boolean forceCodeForRefreshToken = googleSignInOptions.forceCodeForRefreshToken;
         return Objects.equal(this.accountName, googleSignInOptions.accountName) && 
                 Objects.equal(this.serverClientId, googleSignInOptions.serverClientId) && 
                 Objects.equal(this.issuedAtMillis, googleSignInOptions.issuedAtMillis) && 

@@ -19,7 +19,6 @@ public final class TelemetryCallbackAdapter implements RemoteCall {
       // TaskCompletionSource.
       TelemetryServiceConnection connection = (TelemetryServiceConnection)client;
       TaskCompletionSource completion = (TaskCompletionSource)taskSource;
-      int apiVersion = TelemetryClient.API_VERSION;
       ((TelemetryService)connection.getService()).logTelemetryData(this.data);
       // Completes with null once the service call returns; no reply value is carried.
       completion.setResult(null);

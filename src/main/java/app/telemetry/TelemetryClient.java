@@ -13,9 +13,6 @@ import com.google.android.gms.tasks.Task;
 import android.content.Context;
 
 public final class TelemetryClient extends GoogleApi<TelemetryLoggingOptions> implements TelemetryLoggingClient {
-   /**
-    * Read by TelemetryCallbackAdapter.
-    */
    public static final int API_VERSION = 0;
    private static final Api.ClientKey clientKey;
    private static final Api.AbstractClientBuilder clientBuilder;
@@ -41,10 +38,8 @@ public final class TelemetryClient extends GoogleApi<TelemetryLoggingOptions> im
    static {
       // The key and builder are created before api, which binds them under one name. Static
       // initialisation runs before the constructor passes api to the base class.
-      Api.ClientKey key = new Api.ClientKey();
-      clientKey = key;
-      Api.AbstractClientBuilder builder = new TelemetryClientCallbacks();
-      clientBuilder = builder;
-      api = new Api("ClientTelemetry.API", builder, key);
+      clientKey = new Api.ClientKey();
+      clientBuilder = new TelemetryClientCallbacks();
+      api = new Api("ClientTelemetry.API", clientBuilder, clientKey);
    }
 }

@@ -66,9 +66,8 @@ public class BannerAdManager {
         // Keeps only the root's child at index 0: with 3 children, index 1 is removed twice,
         // leaving one.
         while (childCount > 1) {
-            int i = childCount - 1;
             holderLayout.removeViewAt(1);
-            childCount = i;
+            childCount--;
         }
         FirebaseAnalytics.getInstance(context).logEvent("ad_" + ad.getId() + "_show", null);
         // A positive resource id wins; otherwise the image is loaded from the URL.

@@ -118,13 +118,9 @@ public abstract class RateThisAppHelper {
             if (RateThisAppHelper.launchCount >= launchesUntilPrompt) {
                 result = true;
             } else {
-                boolean due = false;
                 long intervalMillis = TimeUnit.DAYS.toMillis(daysUntilPrompt);
                 long now = new Date().getTime();
-                if ((now - RateThisAppHelper.installDate.getTime() >= intervalMillis) && (now - RateThisAppHelper.askLaterDate.getTime() >= intervalMillis)) {
-                    due = true;
-                }
-                result = due;
+                result = (now - RateThisAppHelper.installDate.getTime() >= intervalMillis) && (now - RateThisAppHelper.askLaterDate.getTime() >= intervalMillis);
             }
         }
         return result;
@@ -140,21 +136,20 @@ public abstract class RateThisAppHelper {
         if ((dialogRef != null) && ((dialogRef.get()) != null)) {
             return;
         } else {
-            AlertDialog.Builder dialogBuilder = builder;
-            dialogBuilder.setTitle(R.string.rta_dialog_title);
-            dialogBuilder.setMessage(2131951837);
-            dialogBuilder.setCancelable(true);
-            dialogBuilder.setPositiveButton(R.string.rta_dialog_rate, (dialog, which) -> onRateClicked(context, dialog, which));
-            dialogBuilder.setNeutralButton(
+            builder.setTitle(R.string.rta_dialog_title);
+            builder.setMessage(2131951837);
+            builder.setCancelable(true);
+            builder.setPositiveButton(R.string.rta_dialog_rate, (dialog, which) -> onRateClicked(context, dialog, which));
+            builder.setNeutralButton(
                     R.string.rta_dialog_later, (dialog, which) -> onRemindLaterClicked(context, dialog, which));
-            dialogBuilder.setNegativeButton(
+            builder.setNegativeButton(
                     R.string.rta_dialog_no, (dialog, which) -> onNoThanksClicked(context, dialog, which));
             // Cancelling postpones like Later; it never opts out.
-            dialogBuilder.setOnCancelListener(dialog -> onDialogCancelled(context, dialog));
-            dialogBuilder.setOnDismissListener(dialog -> onDialogDismissed(dialog));
+            builder.setOnCancelListener(dialog -> onDialogCancelled(context, dialog));
+            builder.setOnDismissListener(dialog -> onDialogDismissed(dialog));
             // Held weakly so a closed dialog can be collected; dismissal clears it so a new one
             // can open.
-            RateThisAppHelper.dialogRef = new WeakReference(dialogBuilder.show());
+            RateThisAppHelper.dialogRef = new WeakReference(builder.show());
         }
     }
 

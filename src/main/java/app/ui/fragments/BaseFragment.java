@@ -65,7 +65,7 @@ public class BaseFragment extends Fragment {
       FragmentTransaction transaction = this.getParentFragmentManager().beginTransaction();
       transaction.replace(2131362006, fragment);
       // A null back stack name lets Back return to the fragment that made the replacement.
-      transaction.addToBackStack((String)null);
+      transaction.addToBackStack(null);
       transaction.commitAllowingStateLoss();
       FragmentActivity activity = this.getActivity();
       if (activity instanceof MainActivity) {
