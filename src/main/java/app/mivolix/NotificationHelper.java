@@ -93,7 +93,7 @@ public abstract class NotificationHelper {
         Intent notificationIntent = new Intent(context, SplashActivity.class);
 
         // API 31+ requires PendingIntents to declare mutability.
-        if (Build.VERSION.SDK_INT >= 31)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S)
             notification.contentIntent = PendingIntent.getActivity(context, 0, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         else
             notification.contentIntent = PendingIntent.getActivity(context, 0, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
@@ -169,9 +169,9 @@ public abstract class NotificationHelper {
         // Without exact-alarm permission on 31+, an inexact daily repeat is set. From 23 on, the
         // exact alarm fires once, so it must be scheduled again each day. Older versions repeat
         // exactly every day.
-        if (Build.VERSION.SDK_INT >= 31 && !alarmManager.canScheduleExactAlarms())
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S && !alarmManager.canScheduleExactAlarms())
             alarmManager.setInexactRepeating(AlarmManager.RTC_WAKEUP, triggerTime, AlarmManager.INTERVAL_DAY, pendingIntent);
-        else if (Build.VERSION.SDK_INT >= 23)  //will always trigger even when device is in low power mode
+        else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)  //will always trigger even when device is in low power mode
             alarmManager.setExactAndAllowWhileIdle(AlarmManager.RTC_WAKEUP, triggerTime, pendingIntent);
         else
             alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, triggerTime, AlarmManager.INTERVAL_DAY, pendingIntent);//all rest: only repeating

@@ -73,7 +73,7 @@ public class SettingsFragment extends BaseFragment {
    // Applied at once, as SplashActivity applies the stored theme at every start.
    private void onDarkThemeChanged(Context context, boolean dark) {
       PrefsStore.putBoolean(context, "pref_isDarkTheme", dark);
-      AppCompatDelegate.setDefaultNightMode(dark ? 2 : 1);
+      AppCompatDelegate.setDefaultNightMode(dark ? AppCompatDelegate.MODE_NIGHT_YES : AppCompatDelegate.MODE_NIGHT_NO);
    }
 
    private void onNotificationsChanged(Context context, boolean on) {

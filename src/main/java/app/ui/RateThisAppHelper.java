@@ -43,7 +43,7 @@ public abstract class RateThisAppHelper {
      * truly restarts.
      */
     private static void clearPreferences(Context context) {
-        SharedPreferences.Editor editor = context.getSharedPreferences("RateThisApp", 0).edit();
+        SharedPreferences.Editor editor = context.getSharedPreferences("RateThisApp", Context.MODE_PRIVATE).edit();
         editor.remove("rta_install_date");
         editor.remove("rta_launch_times");
         editor.apply();
@@ -51,11 +51,11 @@ public abstract class RateThisAppHelper {
 
     private static void onRateClicked(Context context, DialogInterface dialog, int which) {
         String launchAppDetail = "market://details?id=" + context.getPackageName();
-        Intent launchAppIntent = new Intent("android.intent.action.VIEW", Uri.parse(launchAppDetail));
+        Intent launchAppIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(launchAppDetail));
         try {
             context.startActivity(launchAppIntent);
         } catch (ActivityNotFoundException e) {
-            context.startActivity(new Intent("android.intent.action.VIEW",
+            context.startActivity(new Intent(Intent.ACTION_VIEW,
                     Uri.parse("http://play.google.com/store/apps/details?id=" + context.getPackageName())));
         }
         // Opting out after rating makes shouldShowRateDialog return false from then on.
@@ -81,7 +81,7 @@ public abstract class RateThisAppHelper {
     }
 
     public static void onAppLaunched(Context context) {
-        SharedPreferences preferences = context.getSharedPreferences("RateThisApp", 0);
+        SharedPreferences preferences = context.getSharedPreferences("RateThisApp", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = preferences.edit();
         // 0 means not yet stored, so the install date is written once.
         if (preferences.getLong("rta_install_date", 0L) == 0L) {
@@ -99,7 +99,7 @@ public abstract class RateThisAppHelper {
     }
 
     private static void optOut(Context context) {
-        SharedPreferences.Editor editor = context.getSharedPreferences("RateThisApp", 0).edit();
+        SharedPreferences.Editor editor = context.getSharedPreferences("RateThisApp", Context.MODE_PRIVATE).edit();
         editor.putBoolean("rta_opt_out", true);
         editor.apply();
         RateThisAppHelper.optedOut = true;
@@ -137,7 +137,7 @@ public abstract class RateThisAppHelper {
             return;
         } else {
             builder.setTitle(R.string.rta_dialog_title);
-            builder.setMessage(2131951837);
+            builder.setMessage(R.string.rta_dialog_message);
             builder.setCancelable(true);
             builder.setPositiveButton(R.string.rta_dialog_rate, (dialog, which) -> onRateClicked(context, dialog, which));
             builder.setNeutralButton(
@@ -160,7 +160,7 @@ public abstract class RateThisAppHelper {
     }
 
     private static void saveAskLaterDate(Context context) {
-        SharedPreferences.Editor editor = context.getSharedPreferences("RateThisApp", 0).edit();
+        SharedPreferences.Editor editor = context.getSharedPreferences("RateThisApp", Context.MODE_PRIVATE).edit();
         editor.putLong("rta_ask_later_date", System.currentTimeMillis());
         editor.apply();
     }

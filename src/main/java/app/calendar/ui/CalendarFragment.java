@@ -223,7 +223,7 @@ public class CalendarFragment extends BaseFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setTitleResId(2131361901);
+        setTitleResId(R.id.fragment_calendar);
         setSubtitle("Astro Kalendarz");
     }
 

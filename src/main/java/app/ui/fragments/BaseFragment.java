@@ -19,13 +19,14 @@ import androidx.fragment.app.FragmentTransaction;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
+import pl.braderex.astrocalendarium.R;
 import pl.braderex.astrocalendarium.activities.MainActivity;
 
 public class BaseFragment extends Fragment {
    /**
     * Default title resource, kept unless a subclass calls setTitleResId.
     */
-   protected int titleResId = 2131361901;
+   protected int titleResId = R.id.fragment_calendar;
    private String subtitle = null;
    private final BannerAdManager helper = new BannerAdManager();
    // Refreshes the banner once the premium purchase has been verified.
@@ -63,7 +64,7 @@ public class BaseFragment extends Fragment {
 
    public void replaceFragment(Fragment fragment) {
       FragmentTransaction transaction = this.getParentFragmentManager().beginTransaction();
-      transaction.replace(2131362006, fragment);
+      transaction.replace(R.id.content_frame, fragment);
       // A null back stack name lets Back return to the fragment that made the replacement.
       transaction.addToBackStack(null);
       transaction.commitAllowingStateLoss();
@@ -79,10 +80,9 @@ public class BaseFragment extends Fragment {
    }
 
    protected void setHtmlText(TextView view, String html) {
-      // Html.fromHtml with flags exists only from API 24, and 0 is the legacy mode. Older releases
-      // use the one-argument form.
-      if (Build.VERSION.SDK_INT >= 24) {
-         view.setText(Html.fromHtml(html, 0));
+      // Html.fromHtml with flags exists only from API 24. Older releases use the one-argument form.
+      if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+         view.setText(Html.fromHtml(html, Html.FROM_HTML_MODE_LEGACY));
       } else {
          view.setText(Html.fromHtml(html));
       }

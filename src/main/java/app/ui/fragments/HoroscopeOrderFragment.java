@@ -9,19 +9,21 @@ import app.databinding.HoroscopeOrderFragmentBinding;
 
 import assets.AssetUtils;
 
+import pl.braderex.astrocalendarium.R;
+
 public class HoroscopeOrderFragment extends BaseFragment {
    private HoroscopeOrderFragmentBinding binding;
 
    public HoroscopeOrderFragment() {
-      this.setTitleResId(2131362138);
+      this.setTitleResId(R.id.fragment_horoscope_order);
       this.setSubtitle("Zamów swój horoskop");
    }
 
    @Override
    public void onViewCreated(View view, Bundle savedInstanceState) {
-      // 8 is View.GONE. This override does not call super.onViewCreated, so BaseFragment's banner
-      // setup does not run for this screen.
-      this.binding.extraView.setVisibility(8);
+      // This override does not call super.onViewCreated, so BaseFragment's banner setup does not
+      // run for this screen.
+      this.binding.extraView.setVisibility(View.GONE);
       String text = AssetUtils.readAsset(view.getContext(), "texts/orderHoroskop.txt");
       this.setHtmlText(this.binding.descriptionText, text);
    }

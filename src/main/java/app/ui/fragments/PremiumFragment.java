@@ -23,6 +23,8 @@ import app.databinding.PremiumFragmentBinding;
 
 import assets.AssetUtils;
 
+import pl.braderex.astrocalendarium.R;
+
 public class PremiumFragment extends BaseFragment {
    private PremiumFragmentBinding binding;
    private final ProductDetailsListener purchasesListener;
@@ -32,7 +34,7 @@ public class PremiumFragment extends BaseFragment {
       // Both listeners are built once, so every click and query reuses the same instances.
       this.purchasesListener = (result, productDetailsList) -> this.onPurchasesUpdated(result, productDetailsList);
       this.buyClickListener = (view) -> this.onBuyClicked(view);
-      this.setTitleResId(2131362238);
+      this.setTitleResId(R.id.fragment_premium);
       this.setSubtitle("Wersja Premium");
    }
 
@@ -77,7 +79,7 @@ public class PremiumFragment extends BaseFragment {
       FragmentActivity activity = this.getActivity();
       // This can run from the billing callback, when the activity may already be gone.
       if (activity != null) {
-         Toast.makeText(activity, "Płatność nie może być zrealizowana w Twojej konfiguracji systemu", 0).show();
+         Toast.makeText(activity, "Płatność nie może być zrealizowana w Twojej konfiguracji systemu", Toast.LENGTH_SHORT).show();
       }
 
    }

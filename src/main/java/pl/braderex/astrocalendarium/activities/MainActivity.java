@@ -15,6 +15,7 @@ import app.mivolix.PrefsStore;
 import assets.AssetUtils;
 import app.events.PremiumGrantedEvent;
 
+import androidx.core.view.GravityCompat;
 import androidx.core.view.WindowInsetsControllerCompat;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
@@ -69,9 +70,8 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
    private final OnBackPressedCallback backPressCallback = new OnBackPressedCallback(true) {
       @Override
       public void handleOnBackPressed() {
-         // 8388611 is the start gravity of the navigation drawer
-         if (MainActivity.this.binding.drawerLayout.isDrawerOpen(8388611)) {
-            MainActivity.this.binding.drawerLayout.closeDrawer(8388611);
+         if (MainActivity.this.binding.drawerLayout.isDrawerOpen(GravityCompat.START)) {
+            MainActivity.this.binding.drawerLayout.closeDrawer(GravityCompat.START);
          } else {
             FragmentManager fm = MainActivity.this.getSupportFragmentManager();
             if (fm.getBackStackEntryCount() > 0) {
@@ -83,7 +83,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                   MainActivity.this.finishAffinity();
                } else {
                   Toast.makeText(
-                     MainActivity.this, "Nacisnij wstecz ponownie aby zamkn\u0105\u0107 Astro Kalendarz", 0
+                     MainActivity.this, "Nacisnij wstecz ponownie aby zamkn\u0105\u0107 Astro Kalendarz", Toast.LENGTH_SHORT
                   )
                      .show();
                   MainActivity.this.lastBackPressTime = now;
@@ -106,7 +106,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
    private void shareForecast() {
       Intent sharingIntent = new Intent();
-      sharingIntent.setAction("android.intent.action.SEND");
+      sharingIntent.setAction(Intent.ACTION_SEND);
       CalendarFragment forecastFragment = this.getForecastFragment();
       AspectDay event;
       if (forecastFragment != null) {
@@ -116,7 +116,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
       }
 
       sharingIntent.putExtra(
-         "android.intent.extra.TEXT",
+         Intent.EXTRA_TEXT,
          "Na dzie\u0144 "
             + event.getDayNumber()
             + "."
@@ -195,7 +195,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
    }
 
    private void onForecastButtonClick(View v) {
-      this.binding.drawerLayout.closeDrawer(8388611);
+      this.binding.drawerLayout.closeDrawer(GravityCompat.START);
       this.replaceFragment(new CalendarFragment());
    }
 
@@ -227,7 +227,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
    }
 
    public static void openUrl(Context context, String url) {
-      Intent browserIntent = new Intent("android.intent.action.VIEW");
+      Intent browserIntent = new Intent(Intent.ACTION_VIEW);
       browserIntent.setData(Uri.parse(url));
       context.startActivity(Intent.createChooser(browserIntent, url));
    }
@@ -247,7 +247,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
    }
 
    public void hideKeyboard() {
-      InputMethodManager imm = (InputMethodManager)this.getSystemService("input_method");
+      InputMethodManager imm = (InputMethodManager)this.getSystemService(Context.INPUT_METHOD_SERVICE);
       View view = this.getCurrentFocus();
       if (view == null) {
          view = new View(this);
@@ -261,7 +261,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
       View decorView = window.getDecorView();
       WindowInsetsControllerCompat insetsController = new WindowInsetsControllerCompat(window, decorView);
       insetsController.setAppearanceLightStatusBars(false);
-      if (Build.VERSION.SDK_INT >= 29) {
+      if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
          decorView.setForceDarkAllowed(false);
       }
    }
@@ -329,7 +329,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
          this.refreshMenuDelayed();
       }
 
-      this.binding.drawerLayout.closeDrawer(8388611);
+      this.binding.drawerLayout.closeDrawer(GravityCompat.START);
       return true;
    }
 
@@ -423,7 +423,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             this.handlePurchase(purchase);
          }
       } else if (result.getResponseCode() == 1) {
-         Toast.makeText(this, "P\u0142atno\u015b\u0107 anulowana przez u\u017cytkownika", 1).show();
+         Toast.makeText(this, "P\u0142atno\u015b\u0107 anulowana przez u\u017cytkownika", Toast.LENGTH_LONG).show();
       } else {
          this.hidePremiumMenuItem();
       }

@@ -1,6 +1,8 @@
 package pl.braderex.astrocalendarium.activities;
 
+import android.Manifest;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Bundle;
 
@@ -31,8 +33,8 @@ public class SplashActivity extends AppCompatActivity {
 
    private void startAdsFlow(boolean notificationFlowCompleted) {
       // On Android 13+ ask for the notification permission once before continuing
-      if (Build.VERSION.SDK_INT >= 33 && !notificationFlowCompleted && ContextCompat.checkSelfPermission(this.getApplicationContext(), "android.permission.POST_NOTIFICATIONS") != 0) {
-         this.notificationPermissionLauncher.launch("android.permission.POST_NOTIFICATIONS");
+      if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU && !notificationFlowCompleted && ContextCompat.checkSelfPermission(this.getApplicationContext(), Manifest.permission.POST_NOTIFICATIONS) != PackageManager.PERMISSION_GRANTED) {
+         this.notificationPermissionLauncher.launch(Manifest.permission.POST_NOTIFICATIONS);
       } else if (PrefsStore.isPremium(this)) {
          PrefsStore.putBoolean(this, "private_pref_canShowAds", Boolean.FALSE);
          this.openMainActivity();
@@ -85,9 +87,9 @@ public class SplashActivity extends AppCompatActivity {
       super.onCreate(savedInstanceState);
       this.setContentView(R.layout.activity_splash);
       if (PrefsStore.isDarkTheme(this)) {
-         AppCompatDelegate.setDefaultNightMode(2);
+         AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_YES);
       } else {
-         AppCompatDelegate.setDefaultNightMode(1);
+         AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO);
       }
 
       AspectRepository.getInstance(this);
